@@ -18,6 +18,9 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.EnvironmentCompat;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,21 +180,21 @@ public class AlarmReceiver extends BroadcastReceiver {
     protected void onPostExecute(Void unused) {
       PendingIntent pendingIntentss = backStack.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
       NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-      androidx.core.app.h.b_2 builder = new androidx.core.app.h.b_2(appContext,"com.notificationDemo.channelId");
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext,"com.notificationDemo.channelId");
       // The shown count is one below the counted total and never goes below zero.
       if(duplicateCount != 0) {
         duplicateCount--;
       }
-      builder.h("Duplicate Files "+duplicateCount);
-      builder.g("  Storage To Free "+totalStorageMb+" MB");
-      builder.j("New Message Alert!");
-      builder.e(R.color.purpleappicon);
-      builder.i(R.mipmap.notify_appicon);
-      builder.f(pendingIntentss);
-      Notification notifyme = builder.a();
+      builder.setContentTitle("Duplicate Files "+duplicateCount);
+      builder.setContentText("  Storage To Free "+totalStorageMb+" MB");
+      builder.setTicker("New Message Alert!");
+      builder.setColor(R.color.purpleappicon);
+      builder.setSmallIcon(R.mipmap.notify_appicon);
+      builder.setContentIntent(pendingIntentss);
+      Notification notifyme = builder.build();
       sharedStorageMb = totalStorageMb;
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        builder.d("com.notificationDemo.channelId");
+        builder.setChannelId("com.notificationDemo.channelId");
       }
       if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
         // A repeated call with the same id does not create a second channel.
@@ -375,14 +378,14 @@ public class AlarmReceiver extends BroadcastReceiver {
    */
   static List<String> getStorageVolumes(Context context, final boolean includePrimaryExternalStorage) {
     final List<String> results = new ArrayList<>();
-    final File[] externalCacheDirs = b.h.d.a_2.f(context);
+    final File[] externalCacheDirs = ContextCompat.getExternalCacheDirs(context);
     if (externalCacheDirs == null || externalCacheDirs.length == 0)
       return null;
 
     if (externalCacheDirs.length == 1) {
       if (externalCacheDirs[0] == null)
         return null;
-      if (!Environment.MEDIA_MOUNTED.equals(b.h.h.a_2.a(externalCacheDirs[0])))
+      if (!Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(externalCacheDirs[0])))
         return null;
       // With a single entry, an emulated primary is excluded unless asked for.
       if (!includePrimaryExternalStorage && Environment.isExternalStorageEmulated())
@@ -394,12 +397,12 @@ public class AlarmReceiver extends BroadcastReceiver {
       final File file = externalCacheDirs[i];
       if (file == null)
         continue;
-      final String storageState = b.h.h.a_2.a(file);
+      final String storageState = EnvironmentCompat.getStorageState(file);
       if (Environment.MEDIA_MOUNTED.equals(storageState)) {
         final String storageRoot = findStorageRoot(externalCacheDirs[i]);
         results.add(storageRoot);
         // The last mounted secondary root found is the one kept.
-        AppState.externalStorageRoot = storageRoot;
+        FileDetailsHolder.shareTitle = storageRoot;
       }
     }
 

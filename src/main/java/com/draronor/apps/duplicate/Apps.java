@@ -1,6 +1,8 @@
 package com.draronor.apps.duplicate;
 
-public class Apps extends b.n.b_2 {
+import androidx.multidex.MultiDexApplication;
+
+public class Apps extends MultiDexApplication {
   @Override
   public void onCreate() {
     super.onCreate();

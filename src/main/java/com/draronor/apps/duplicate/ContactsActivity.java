@@ -26,6 +26,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,7 +45,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
 {
     Context appContext = this;
     RecyclerView recyclerView; //our reclycler view objecta
-    ContactGroupAdapter contactAdapter;  //reclyclerview adapter
+    ContactsAdapter contactAdapter;  //reclyclerview adapter
     String currentPhoneNumber;
     List<RawContact> allContacts;
     List<RawContact> matchedContacts = new ArrayList<>();
@@ -60,10 +62,10 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
     public Toolbar toolbar;
     private int groupCounter = 0;
     int selectedCount;
-    List<ContactItem> selectedContacts;
+    List<MediaItem> selectedContacts;
     MenuItem menuItem;
-    List<ContactItem> tempGroupContacts;
-    List<ContactGroup> groups = new ArrayList<>();
+    List<MediaItem> tempGroupContacts;
+    List<Section> groups = new ArrayList<>();
 
     d.c.a.a.a.c_2 billingHelper;
 
@@ -74,7 +76,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
      */
     public void updateDeleteButton()
     {
-        contactAdapter.updateGroups(groups);
+        contactAdapter.setGroups(groups);
         selectedCount = 0;
         selectedContacts = new ArrayList<>();
         contactAdapter.notifyDataSetChanged();
@@ -84,7 +86,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
             selectedContacts.addAll(groups.get(i).items);
         }
 
-        for(ContactItem item : selectedContacts)
+        for(MediaItem item : selectedContacts)
         {
             if(item.isSelected())
             {
@@ -300,7 +302,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
 
 
     /**
-     * Turns each map entry holding more than one contact into a ContactGroup. HashMap order is
+     * Turns each map entry holding more than one contact into a Section. HashMap order is
      * unspecified, so group order can change between runs.
      */
     void buildGroups()
@@ -329,7 +331,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                             String phone = contact.getNumber();
                             String extra = contact.getId();
                             Boolean factpic = contact.getFlag();
-                            tempGroupContacts.add(new ContactItem(phone, name, false, extra, factpic));
+                            tempGroupContacts.add(new MediaItem(phone, name, false, extra, factpic));
 
                             firstItemFlag = false;
                         }
@@ -341,12 +343,12 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                             String phone = contact.getNumber();
                             String extra = contact.getId();
                             Boolean factpic = contact.getFlag();
-                            tempGroupContacts.add(new ContactItem(phone, name, true, extra, factpic));
+                            tempGroupContacts.add(new MediaItem(phone, name, true, extra, factpic));
                         }
                     }
                     // The title counts from 0 while the last argument counts from 1, e.g. the
                     // first group is "Group 0" with 1.
-                    groups.add(new ContactGroup(tempGroupContacts, "Group "+groupCounter, groupCounter+1));
+                    groups.add(new Section(tempGroupContacts, "Group "+groupCounter, groupCounter+1));
                     groupCounter++;
                 }
             }
@@ -446,7 +448,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
         setContentView(R.layout.activity_contacts);
         // Cleared on every create so that onStart runs a new scan. onStart starts the task
         // whenever this stays false.
-        AppState.contactsScanned = false;
+        FileDetailsHolder.checkedState = false;
 
 
         billingHelper = new d.c.a.a.a.c_2(this, "YOUR_LICENSE_KEY", this);
@@ -464,7 +466,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);  //Get a LinearLayoutManager instance
         recyclerView.setLayoutManager(layoutManager);   //Set the linear layout manager
         recyclerView.setHasFixedSize(true);
-        contactAdapter = new ContactGroupAdapter(this, groups);
+        contactAdapter = new ContactsAdapter(this, groups);
         recyclerView.setAdapter(contactAdapter);    //Initialise the adapter with the contacts arraylist
 
 
@@ -507,7 +509,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                     @Override
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        contactAdapter.updateGroups(groups);
+                        contactAdapter.setGroups(groups);
                         //For more than 1 group, in order to delete all selected contacts under all groups
                         //We must proceed by handling each group separately
 
@@ -518,7 +520,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                             //Entries are removed while iterating, so the list is walked in reverse
                             for (int j = selectedContacts.size() - 1; j >= 0; j--)
                             {
-                                ContactItem item = selectedContacts.get(j);
+                                MediaItem item = selectedContacts.get(j);
                                 if (item.selected)
                                 {
                                     //Remove its entry in the group
@@ -536,7 +538,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                             }
                         }
 
-                        contactAdapter.updateGroups(groups);
+                        contactAdapter.setGroups(groups);
                         dialog.dismiss();
 
 
@@ -544,10 +546,10 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                         Intent i = new Intent(ContactsActivity.this, StartActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        AppState.flagDeleted = true;
+                        FileDetailsHolder.sharedFlag = true;
                         // This is the count from the last updateDeleteButton run, not the number
                         // of provider rows deleted.
-                        AppState.deletedCount = selectedCount;
+                        FileDetailsHolder.position = selectedCount;
 
                         startActivity(i);
 
@@ -615,7 +617,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                 for(int i = 0; i<allContacts.size(); i++)
                 {
                     try {
-                        d.g.c.a.h phoneUtil = d.g.c.a.h.h();
+                        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 
                         currentPhoneNumber = allContacts.get(i).number;
 
@@ -628,12 +630,12 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
 
 
                         // parse number with the device country; the result is not used
-                        phoneUtil.x(currentPhoneNumber, Locale.getDefault().getCountry());
+                        phoneUtil.parse(currentPhoneNumber, Locale.getDefault().getCountry());
 
                         // parse number with country telephone code
-                        d.g.c.a.m numberProto = phoneUtil.x(currentPhoneNumber, "");
-                        int countryCode = numberProto.c();
-                        long nationalNumber = numberProto.f();
+                        Phonenumber.PhoneNumber numberProto = phoneUtil.parse(currentPhoneNumber, "");
+                        int countryCode = numberProto.getCountryCode();
+                        long nationalNumber = numberProto.getNationalNumber();
 
                         // Only numbers whose countryCode has at most three digits are kept, e.g.
                         // 44 or 1. Others fall into neither list and are never grouped.
@@ -697,7 +699,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                     {
                         deleteButton.setVisibility(View.GONE);
                         noDuplicatesText.setVisibility(View.VISIBLE);
-                        AppState.flagDeleted = true;
+                        FileDetailsHolder.sharedFlag = true;
 
                         progressLayout.setVisibility(View.GONE);
 
@@ -754,7 +756,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
     protected void onStart()
     {
         super.onStart();
-        if(!AppState.contactsScanned)
+        if(!FileDetailsHolder.checkedState)
             new LoadContactsTask(appContext).execute();
 
     }

@@ -7,6 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.List;
 
 /**
@@ -32,9 +36,9 @@ public class ContactsAdapter extends d.h.a.b_2<Section, MediaItem, SectionViewHo
         holder.pathText.setText(item.getDetail());
         // Cleared on each call so a reused holder does not keep size text from an earlier row.
         holder.sizeText.setText("");
-        d.d.a.i builder = d.d.a.c_2.t(holder.thumbnail.getContext()).p(R.drawable.contact_icon);
-        builder.B0(0.1f);
-        ((d.d.a.i) ((d.d.a.i) builder.V(R.color.black)).g(com.bumptech.glide.load.n.j.a)).u0(holder.thumbnail);
+        RequestBuilder<Drawable> builder = Glide.with(holder.thumbnail.getContext()).load(R.drawable.contact_icon);
+        builder.thumbnail(0.1f);
+        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) builder.placeholder(R.color.black)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
         holder.selectBox.setChecked(item.isSelected());
         holder.selectBox.setTag(relativePosition);
         holder.selectBox.setOnClickListener(new View.OnClickListener() {

@@ -24,6 +24,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.EnvironmentCompat;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,7 +39,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import b.k.a.a_2;
+import androidx.documentfile.provider.DocumentFile;
+import org.apache.commons.io.FileUtils;
 
 public class FileDetailsActivity extends AppCompatActivity {
     String selectedPath;
@@ -55,8 +60,8 @@ public class FileDetailsActivity extends AppCompatActivity {
      * button handlers.
      */
     int fileType = 0;
-    private a_2 selectedDocument;
-    private a_2 treeDocument;
+    private DocumentFile selectedDocument;
+    private DocumentFile treeDocument;
     Uri treeUri;
     /**
      * Static, so it is shared by every instance and lasts as long as the process.
@@ -170,7 +175,7 @@ public class FileDetailsActivity extends AppCompatActivity {
     {
         try
         {
-            f.a.a.a.a_2.c(f.a.a.a.a_2.d(filePath));
+            FileUtils.forceDelete(FileUtils.getFile(filePath));
             // The MediaStore row is removed only after the call above returns normally. If that
             // call throws IOException, the row is handled by the scanner callback in
             // removeFromMediaScan instead.
@@ -184,160 +189,160 @@ public class FileDetailsActivity extends AppCompatActivity {
 
     /**
      * Walks the tree below documentFile breadth-first, using a LinkedList as a FIFO queue. Entries
-     * for which e() is true are expanded through g() and never added themselves. Every other entry
-     * is added when c() ends with one of the suffixes for the group chosen by
+     * for which isDirectory() is true are expanded through listFiles() and never added themselves.
+     * Every other entry is added when getName() ends with one of the suffixes for the group chosen by
      * FileDetailsHolder.sourceName. Matching is case-sensitive, so "A.JPG" does not match ".jpg".
      * A sourceName outside the five listed values yields an empty list.
      */
-    private List<a_2> collectMatchingFiles(a_2 documentFile) {
-        List<a_2> result = new ArrayList<>();
-        Queue<a_2> queue = new LinkedList<>();
-        // Only the entries from documentFile.g() seed the queue. documentFile itself is never
+    private List<DocumentFile> collectMatchingFiles(DocumentFile documentFile) {
+        List<DocumentFile> result = new ArrayList<>();
+        Queue<DocumentFile> queue = new LinkedList<>();
+        // Only the entries from documentFile.listFiles() seed the queue. documentFile itself is never
         // tested against the suffixes.
-        queue.addAll(Arrays.asList(documentFile.g()));
-        if (FileDetailsHolder.sourceName.equals("MainActivity")) {
+        queue.addAll(Arrays.asList(documentFile.listFiles()));
+        if (FileDetailsHolder.sourceName.equals("ShowImagesActivity")) {
             while (!queue.isEmpty()) {
-                a_2 currentFile = queue.remove();
-                if (currentFile.e()) {
-                    queue.addAll(Arrays.asList(currentFile.g()));
+                DocumentFile currentFile = queue.remove();
+                if (currentFile.isDirectory()) {
+                    queue.addAll(Arrays.asList(currentFile.listFiles()));
                 } else {
-                    if (currentFile.c().endsWith(".bmp") ||
-                            (currentFile.c().endsWith(".gif")) ||
-                            (currentFile.c().endsWith(".jpg")) ||
-                            (currentFile.c().endsWith(".jpeg")) ||
-                            (currentFile.c().endsWith(".png")) ||
-                            (currentFile.c().endsWith(".webp")) ||
-                            (currentFile.c().endsWith(".heic")) ||
-                            (currentFile.c().endsWith(".heif"))) {
+                    if (currentFile.getName().endsWith(".bmp") ||
+                            (currentFile.getName().endsWith(".gif")) ||
+                            (currentFile.getName().endsWith(".jpg")) ||
+                            (currentFile.getName().endsWith(".jpeg")) ||
+                            (currentFile.getName().endsWith(".png")) ||
+                            (currentFile.getName().endsWith(".webp")) ||
+                            (currentFile.getName().endsWith(".heic")) ||
+                            (currentFile.getName().endsWith(".heif"))) {
                         result.add(currentFile);
                     }
                 }
             }
         }
-        else if (FileDetailsHolder.sourceName.equals("AudioActivity")) {
+        else if (FileDetailsHolder.sourceName.equals("ShowAudiosActivity")) {
             while (!queue.isEmpty()) {
-                a_2 currentFile = queue.remove();
-                if (currentFile.e()) {
-                    queue.addAll(Arrays.asList(currentFile.g()));
+                DocumentFile currentFile = queue.remove();
+                if (currentFile.isDirectory()) {
+                    queue.addAll(Arrays.asList(currentFile.listFiles()));
                 } else {
-                    if ((currentFile.c().endsWith(".3gp")) ||
-                            (currentFile.c().endsWith(".mp4")) ||
-                            (currentFile.c().endsWith(".mp3")) ||
-                            (currentFile.c().endsWith(".m4a")) ||
-                            (currentFile.c().endsWith(".mkv")) ||
-                            (currentFile.c().endsWith(".aac")) ||
-                            (currentFile.c().endsWith(".ts")) ||
-                            (currentFile.c().endsWith(".midi")) ||
-                            (currentFile.c().endsWith(".flac")) ||
-                            (currentFile.c().endsWith(".gsm")) ||
-                            (currentFile.c().endsWith(".mid")) ||
-                            (currentFile.c().endsWith(".xmf")) ||
-                            (currentFile.c().endsWith(".mxmf")) ||
-                            (currentFile.c().endsWith(".rtttl")) ||
-                            (currentFile.c().endsWith(".rtx")) ||
-                            (currentFile.c().endsWith(".ota")) ||
-                            (currentFile.c().endsWith(".imy")) ||
-                            (currentFile.c().endsWith(".mkv")) ||
-                            (currentFile.c().endsWith(".wav")) ||
-                            (currentFile.c().endsWith(".ogg"))) {
+                    if ((currentFile.getName().endsWith(".3gp")) ||
+                            (currentFile.getName().endsWith(".mp4")) ||
+                            (currentFile.getName().endsWith(".mp3")) ||
+                            (currentFile.getName().endsWith(".m4a")) ||
+                            (currentFile.getName().endsWith(".mkv")) ||
+                            (currentFile.getName().endsWith(".aac")) ||
+                            (currentFile.getName().endsWith(".ts")) ||
+                            (currentFile.getName().endsWith(".midi")) ||
+                            (currentFile.getName().endsWith(".flac")) ||
+                            (currentFile.getName().endsWith(".gsm")) ||
+                            (currentFile.getName().endsWith(".mid")) ||
+                            (currentFile.getName().endsWith(".xmf")) ||
+                            (currentFile.getName().endsWith(".mxmf")) ||
+                            (currentFile.getName().endsWith(".rtttl")) ||
+                            (currentFile.getName().endsWith(".rtx")) ||
+                            (currentFile.getName().endsWith(".ota")) ||
+                            (currentFile.getName().endsWith(".imy")) ||
+                            (currentFile.getName().endsWith(".mkv")) ||
+                            (currentFile.getName().endsWith(".wav")) ||
+                            (currentFile.getName().endsWith(".ogg"))) {
                         result.add(currentFile);
                     }
                 }
             }
         }
-        else if (FileDetailsHolder.sourceName.equals("VideoActivity")) {
+        else if (FileDetailsHolder.sourceName.equals("ShowVideosActivity")) {
             while (!queue.isEmpty()) {
-                a_2 currentFile = queue.remove();
-                if (currentFile.e()) {
-                    queue.addAll(Arrays.asList(currentFile.g()));
+                DocumentFile currentFile = queue.remove();
+                if (currentFile.isDirectory()) {
+                    queue.addAll(Arrays.asList(currentFile.listFiles()));
                 } else {
-                    if ((currentFile.c().endsWith(".3gp")) ||
-                            (currentFile.c().endsWith(".mp4")) ||
-                            (currentFile.c().endsWith(".mp3")) ||
-                            (currentFile.c().endsWith(".ts")) ||
-                            (currentFile.c().endsWith(".webm")) ||
-                            (currentFile.c().endsWith(".mkv")) ||
-                            (currentFile.c().endsWith(".aac"))) {
+                    if ((currentFile.getName().endsWith(".3gp")) ||
+                            (currentFile.getName().endsWith(".mp4")) ||
+                            (currentFile.getName().endsWith(".mp3")) ||
+                            (currentFile.getName().endsWith(".ts")) ||
+                            (currentFile.getName().endsWith(".webm")) ||
+                            (currentFile.getName().endsWith(".mkv")) ||
+                            (currentFile.getName().endsWith(".aac"))) {
                         result.add(currentFile);
                     }
                 }
             }
         }
-        else if (FileDetailsHolder.sourceName.equals("DocActivity")) {
+        else if (FileDetailsHolder.sourceName.equals("ShowDocsActivity")) {
             while (!queue.isEmpty()) {
-                a_2 currentFile = queue.remove();
-                if (currentFile.e()) {
-                    queue.addAll(Arrays.asList(currentFile.g()));
+                DocumentFile currentFile = queue.remove();
+                if (currentFile.isDirectory()) {
+                    queue.addAll(Arrays.asList(currentFile.listFiles()));
                 } else {
-                    if ((currentFile.c().endsWith(".pdf")) ||
-                            (currentFile.c().endsWith(".doc")) ||
-                            (currentFile.c().endsWith(".docx")) ||
-                            (currentFile.c().endsWith(".xls")) ||
-                            (currentFile.c().endsWith(".xlsx")) ||
-                            (currentFile.c().endsWith(".ppt")) ||
-                            (currentFile.c().endsWith(".pptx")) ||
-                            (currentFile.c().endsWith(".txt")) ||
-                            (currentFile.c().endsWith(".rtx")) ||
-                            (currentFile.c().endsWith(".rtf")) ||
-                            (currentFile.c().endsWith(".html")) ||
-                            (currentFile.c().endsWith(".css"))) {
+                    if ((currentFile.getName().endsWith(".pdf")) ||
+                            (currentFile.getName().endsWith(".doc")) ||
+                            (currentFile.getName().endsWith(".docx")) ||
+                            (currentFile.getName().endsWith(".xls")) ||
+                            (currentFile.getName().endsWith(".xlsx")) ||
+                            (currentFile.getName().endsWith(".ppt")) ||
+                            (currentFile.getName().endsWith(".pptx")) ||
+                            (currentFile.getName().endsWith(".txt")) ||
+                            (currentFile.getName().endsWith(".rtx")) ||
+                            (currentFile.getName().endsWith(".rtf")) ||
+                            (currentFile.getName().endsWith(".html")) ||
+                            (currentFile.getName().endsWith(".css"))) {
                         result.add(currentFile);
                     }
                 }
             }
         }
-        else if (FileDetailsHolder.sourceName.equals("OtherActivity")) {
+        else if (FileDetailsHolder.sourceName.equals("ShowOtherActivity")) {
             while (!queue.isEmpty()) {
-                a_2 currentFile = queue.remove();
-                if (currentFile.e()) {
-                    queue.addAll(Arrays.asList(currentFile.g()));
+                DocumentFile currentFile = queue.remove();
+                if (currentFile.isDirectory()) {
+                    queue.addAll(Arrays.asList(currentFile.listFiles()));
                 } else {
                     // The "other" group is the negation of a combined list, so an entry is kept
                     // only when it ends with none of these suffixes.
-                    if (!((currentFile.c().endsWith(".pdf")) ||
-                            (currentFile.c().endsWith(".doc")) ||
-                            (currentFile.c().endsWith(".docx")) ||
-                            (currentFile.c().endsWith(".xls")) ||
-                            (currentFile.c().endsWith(".xlsx")) ||
-                            (currentFile.c().endsWith(".ppt")) ||
-                            (currentFile.c().endsWith(".pptx")) ||
-                            (currentFile.c().endsWith(".txt")) ||
-                            (currentFile.c().endsWith(".rtx")) ||
-                            (currentFile.c().endsWith(".rtf")) ||
-                            (currentFile.c().endsWith(".html")) ||
-                            (currentFile.c().endsWith(".css")) ||
-                            (currentFile.c().endsWith(".bmp")) ||
-                            (currentFile.c().endsWith(".gif")) ||
-                            (currentFile.c().endsWith(".jpg")) ||
-                            (currentFile.c().endsWith(".png")) ||
-                            (currentFile.c().endsWith(".webp")) ||
-                            (currentFile.c().endsWith(".heic")) ||
-                            (currentFile.c().endsWith(".heif")) ||
-                            (currentFile.c().endsWith(".3gp")) ||
-                            (currentFile.c().endsWith(".mp4")) ||
-                            (currentFile.c().endsWith(".mkv")) ||
-                            (currentFile.c().endsWith(".ts")) ||
-                            (currentFile.c().endsWith(".aac")) ||
-                            (currentFile.c().endsWith(".webm")) ||
-                            (currentFile.c().endsWith(".m4a")) ||
-                            (currentFile.c().endsWith(".midi")) ||
-                            (currentFile.c().endsWith(".mid")) ||
-                            (currentFile.c().endsWith(".flac")) ||
-                            (currentFile.c().endsWith(".gsm")) ||
-                            (currentFile.c().endsWith(".xmf")) ||
-                            (currentFile.c().endsWith(".mxmf")) ||
-                            (currentFile.c().endsWith(".rtttl")) ||
-                            (currentFile.c().endsWith(".rtx")) ||
-                            (currentFile.c().endsWith(".ota")) ||
-                            (currentFile.c().endsWith(".imy")) ||
-                            (currentFile.c().endsWith(".wav")) ||
-                            (currentFile.c().endsWith(".ogg")) ||
-                            (currentFile.c().endsWith(".mp3")) ||
-                            (currentFile.c().endsWith(".exo")) ||
-                            (currentFile.c().endsWith(".exi")) ||
-                            (currentFile.c().endsWith(".dat")) ||
-                            (currentFile.c().endsWith("uid")) ||
-                            (currentFile.c().endsWith("jpeg")))) {
+                    if (!((currentFile.getName().endsWith(".pdf")) ||
+                            (currentFile.getName().endsWith(".doc")) ||
+                            (currentFile.getName().endsWith(".docx")) ||
+                            (currentFile.getName().endsWith(".xls")) ||
+                            (currentFile.getName().endsWith(".xlsx")) ||
+                            (currentFile.getName().endsWith(".ppt")) ||
+                            (currentFile.getName().endsWith(".pptx")) ||
+                            (currentFile.getName().endsWith(".txt")) ||
+                            (currentFile.getName().endsWith(".rtx")) ||
+                            (currentFile.getName().endsWith(".rtf")) ||
+                            (currentFile.getName().endsWith(".html")) ||
+                            (currentFile.getName().endsWith(".css")) ||
+                            (currentFile.getName().endsWith(".bmp")) ||
+                            (currentFile.getName().endsWith(".gif")) ||
+                            (currentFile.getName().endsWith(".jpg")) ||
+                            (currentFile.getName().endsWith(".png")) ||
+                            (currentFile.getName().endsWith(".webp")) ||
+                            (currentFile.getName().endsWith(".heic")) ||
+                            (currentFile.getName().endsWith(".heif")) ||
+                            (currentFile.getName().endsWith(".3gp")) ||
+                            (currentFile.getName().endsWith(".mp4")) ||
+                            (currentFile.getName().endsWith(".mkv")) ||
+                            (currentFile.getName().endsWith(".ts")) ||
+                            (currentFile.getName().endsWith(".aac")) ||
+                            (currentFile.getName().endsWith(".webm")) ||
+                            (currentFile.getName().endsWith(".m4a")) ||
+                            (currentFile.getName().endsWith(".midi")) ||
+                            (currentFile.getName().endsWith(".mid")) ||
+                            (currentFile.getName().endsWith(".flac")) ||
+                            (currentFile.getName().endsWith(".gsm")) ||
+                            (currentFile.getName().endsWith(".xmf")) ||
+                            (currentFile.getName().endsWith(".mxmf")) ||
+                            (currentFile.getName().endsWith(".rtttl")) ||
+                            (currentFile.getName().endsWith(".rtx")) ||
+                            (currentFile.getName().endsWith(".ota")) ||
+                            (currentFile.getName().endsWith(".imy")) ||
+                            (currentFile.getName().endsWith(".wav")) ||
+                            (currentFile.getName().endsWith(".ogg")) ||
+                            (currentFile.getName().endsWith(".mp3")) ||
+                            (currentFile.getName().endsWith(".exo")) ||
+                            (currentFile.getName().endsWith(".exi")) ||
+                            (currentFile.getName().endsWith(".dat")) ||
+                            (currentFile.getName().endsWith("uid")) ||
+                            (currentFile.getName().endsWith("jpeg")))) {
                         // The last two entries have no leading dot. Any name ending in those
                         // letters is therefore excluded, for example "photo.jpeg" and "fluid".
                         result.add(currentFile);
@@ -372,20 +377,20 @@ public class FileDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the root path of each storage entry from b.h.d.a_2.f(context), or null instead of an
+     * Returns the root path of each storage entry from ContextCompat.getExternalCacheDirs(context), or null instead of an
      * empty list. Callers must check for null. Entry 0 is treated as the primary one. It is
      * included when includePrimary is true, or when it is the only entry.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static List<String> getStorageVolumePaths(final Context context, boolean includePrimary) {
-        final File[] externalFilesDirs = b.h.d.a_2.f(context);
+        final File[] externalFilesDirs = ContextCompat.getExternalCacheDirs(context);
         if ((externalFilesDirs == null) || (externalFilesDirs.length == 0))
             return null;
 
         // With a single entry there is no second volume. The list is null if that entry is missing
         // or not MEDIA_MOUNTED, or if it is emulated and the primary was not requested.
         if (externalFilesDirs.length == 1) {
-            if ((externalFilesDirs[0] == null) || (!Environment.MEDIA_MOUNTED.equals(b.h.h.a_2.a(externalFilesDirs[0]))))
+            if ((externalFilesDirs[0] == null) || (!Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(externalFilesDirs[0]))))
                 return null;
             if ((!includePrimary) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && (Environment.isExternalStorageEmulated()))
                 return null;
@@ -401,7 +406,7 @@ public class FileDetailsActivity extends AppCompatActivity {
             final File file = externalFilesDirs[i];
             if (file == null)
                 continue;
-            if (Environment.MEDIA_MOUNTED.equals(b.h.h.a_2.a(file)))
+            if (Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(file)))
                 results.add(getStorageRootPath(externalFilesDirs[i]));
             // Set for every non-null secondary entry, whether or not it is mounted. Unmounted
             // entries are left out of results but still mark the device as having more than one
@@ -455,16 +460,16 @@ public class FileDetailsActivity extends AppCompatActivity {
      * on filePath. An entry that throws while its path is resolved shows a toast and the scan
      * continues with the next entry.
      */
-    public void deleteSelectedDocument(List<a_2> documents) {
+    public void deleteSelectedDocument(List<DocumentFile> documents) {
         for (int i = documents.size() - 1; i >= 0 ; i--) {
             // Remember the file whose resolved path matches the shown file.
-            if (documents.get(i).f()) {
+            if (documents.get(i).isFile()) {
                 try {
 
-                    String path = documents.get(i).d().getPath();
+                    String path = documents.get(i).getUri().getPath();
                     // selectedPath is overwritten for every entry tested, so after the loop it
                     // holds the last path resolved, not necessarily a match.
-                    selectedPath = StoragePaths.resolveStoragePath(this, documents.get(i).d());
+                    selectedPath = StoragePaths.resolveStoragePath(this, documents.get(i).getUri());
 
                     if (selectedPath.equals(filePath) && documents.get(i) != null) {
                         selectedDocument = documents.get(i);
@@ -479,7 +484,7 @@ public class FileDetailsActivity extends AppCompatActivity {
         }
         // Relies on a match having been found above. Otherwise selectedDocument is null or still
         // holds an earlier match.
-        selectedDocument.a();
+        selectedDocument.delete();
         deleteFile();
     }
 
@@ -616,9 +621,9 @@ public class FileDetailsActivity extends AppCompatActivity {
             treeUri = currentTreeUri;
 
             if (requestCode == 77) {
-                // The a_2 built from the picked tree is walked by collectMatchingFiles. The
+                // The DocumentFile built from the picked tree is walked by collectMatchingFiles. The
                 // results go to deleteSelectedDocument, which picks the entry matching filePath.
-                treeDocument = a_2.b(this, treeUri);
+                treeDocument = DocumentFile.fromTreeUri(this, treeUri);
                 deleteSelectedDocument(collectMatchingFiles(treeDocument));
                 // CLEAR_TOP with NEW_TASK brings an existing StartActivity to the front and
                 // finishes the activities above it, including this one.
@@ -668,9 +673,9 @@ public class FileDetailsActivity extends AppCompatActivity {
             sizeText.setText(FileDetailsHolder.selectedSize);
 
             //set the image in image view
-            d.d.a.c_2.t(previewImage.getContext())
-                    .q(filePath).V(R.color.black)
-                    .g(com.bumptech.glide.load.n.j.a).u0(previewImage);
+            Glide.with(previewImage.getContext())
+                    .load(filePath).placeholder(R.color.black)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(previewImage);
 
         } else if (FileDetailsHolder.sourceName.equals("ShowAudiosActivity")) {
             fileType = 2;
@@ -696,11 +701,11 @@ public class FileDetailsActivity extends AppCompatActivity {
             pathText.setText(FileDetailsHolder.selectedPath);
             sizeText.setText(FileDetailsHolder.selectedSize);
             //set the image in image view
-            d.d.a.c_2.t(previewImage.getContext())
-                    .q(filePath).c()
-                    .j(R.drawable.vidicon)
-                    .V(R.drawable.vidicon)
-                    .g(com.bumptech.glide.load.n.j.a).u0(previewImage);
+            Glide.with(previewImage.getContext())
+                    .load(filePath).centerCrop()
+                    .error(R.drawable.vidicon)
+                    .placeholder(R.drawable.vidicon)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(previewImage);
 
         } else if (FileDetailsHolder.sourceName.equals("ShowDocsActivity")) {
             fileType = 4;
@@ -1043,10 +1048,10 @@ public class FileDetailsActivity extends AppCompatActivity {
                     Uri selectedUri = getImageUri(FileDetailsActivity.this, file);
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(FileDetailsActivity.this);
-                    dialog.k("Confirm");
-                    dialog.f("Are you sure to delete this file?");
+                    dialog.setTitle("Confirm");
+                    dialog.setMessage("Are you sure to delete this file?");
 
-                    dialog.i("YES", new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                             // Both flags are read when YES is tapped. hasMultipleStorage comes
@@ -1080,12 +1085,12 @@ public class FileDetailsActivity extends AppCompatActivity {
                         }
                     });
 
-                    dialog.g("NO", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.a().show();
+                    dialog.create().show();
                 }
 
                 if (fileType == 2) {
@@ -1096,10 +1101,10 @@ public class FileDetailsActivity extends AppCompatActivity {
                     Uri selectedUri = getImageUri(FileDetailsActivity.this, file);
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(FileDetailsActivity.this);
-                    dialog.k("Confirm");
-                    dialog.f("Are you sure to delete this file?");
+                    dialog.setTitle("Confirm");
+                    dialog.setMessage("Are you sure to delete this file?");
 
-                    dialog.i("YES", new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                             if((hasMultipleStorage) && (isInternalStorage))
@@ -1123,12 +1128,12 @@ public class FileDetailsActivity extends AppCompatActivity {
                         }
                     });
 
-                    dialog.g("NO", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.a().show();
+                    dialog.create().show();
                 }
 
                 if (fileType == 3) {
@@ -1139,10 +1144,10 @@ public class FileDetailsActivity extends AppCompatActivity {
                     Uri selectedUri = getImageUri(FileDetailsActivity.this, file);
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(FileDetailsActivity.this);
-                    dialog.k("Confirm");
-                    dialog.f("Are you sure to delete this file?");
+                    dialog.setTitle("Confirm");
+                    dialog.setMessage("Are you sure to delete this file?");
 
-                    dialog.i("YES", new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                             if((hasMultipleStorage) && (isInternalStorage))
@@ -1166,12 +1171,12 @@ public class FileDetailsActivity extends AppCompatActivity {
                         }
                     });
 
-                    dialog.g("NO", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.a().show();
+                    dialog.create().show();
                 }
 
                 if (fileType == 4) {
@@ -1182,10 +1187,10 @@ public class FileDetailsActivity extends AppCompatActivity {
                     Uri selectedUri = getImageUri(FileDetailsActivity.this, file);
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(FileDetailsActivity.this);
-                    dialog.k("Confirm");
-                    dialog.f("Are you sure to delete this file?");
+                    dialog.setTitle("Confirm");
+                    dialog.setMessage("Are you sure to delete this file?");
 
-                    dialog.i("YES", new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                             if((hasMultipleStorage) && (isInternalStorage))
@@ -1209,12 +1214,12 @@ public class FileDetailsActivity extends AppCompatActivity {
                         }
                     });
 
-                    dialog.g("NO", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.a().show();
+                    dialog.create().show();
                 }
 
                 if (fileType == 5) {
@@ -1225,10 +1230,10 @@ public class FileDetailsActivity extends AppCompatActivity {
                     Uri selectedUri = getImageUri(FileDetailsActivity.this, file);
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(FileDetailsActivity.this);
-                    dialog.k("Confirm");
-                    dialog.f("Are you sure to delete this file?");
+                    dialog.setTitle("Confirm");
+                    dialog.setMessage("Are you sure to delete this file?");
 
-                    dialog.i("YES", new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                             if((hasMultipleStorage) && (isInternalStorage))
@@ -1252,22 +1257,22 @@ public class FileDetailsActivity extends AppCompatActivity {
                         }
                     });
 
-                    dialog.g("NO", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.a().show();
+                    dialog.create().show();
                 }
 
                 // Contacts skip the storage checks entirely and delete through the contacts
                 // provider.
                 if(fileType == 6) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(FileDetailsActivity.this);
-                    dialog.k("Confirm");
-                    dialog.f("Are you sure to delete this file?");
+                    dialog.setTitle("Confirm");
+                    dialog.setMessage("Are you sure to delete this file?");
 
-                    dialog.i("YES", new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
 
                             // selectedExtra becomes the last path segment. For example, "17" gives
@@ -1285,12 +1290,12 @@ public class FileDetailsActivity extends AppCompatActivity {
                         }
                     });
 
-                    dialog.g("NO", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
                     });
-                    dialog.a().show();
+                    dialog.create().show();
                 }
             }
         });

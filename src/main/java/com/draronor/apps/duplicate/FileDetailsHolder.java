@@ -14,4 +14,5 @@ public class FileDetailsHolder {
     public static String shareTitle;
     public static String selectedExtra;
     public static Integer position=0;
+    public static Boolean adShown=false;
 }

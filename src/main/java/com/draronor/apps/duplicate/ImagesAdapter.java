@@ -7,6 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +39,9 @@ public class ImagesAdapter extends d.h.a.b_2<Section, MediaItem, SectionViewHold
     public void z(final ItemViewHolder holder, final int section, final int relativePosition, final MediaItem item) {
         holder.titleText.setText(item.getTitle());
         holder.pathText.setText(item.getPath());
-        d.d.a.i builder = d.d.a.c_2.t(holder.thumbnail.getContext()).q(item.getPath());
-        builder.B0(0.1f);
-        ((d.d.a.i) ((d.d.a.i) builder.V(R.color.black)).g(com.bumptech.glide.load.n.j.a)).u0(holder.thumbnail);
+        RequestBuilder<Drawable> builder = Glide.with(holder.thumbnail.getContext()).load(item.getPath());
+        builder.thumbnail(0.1f);
+        ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) builder.placeholder(R.color.black)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.thumbnail);
         holder.sizeText.setText(item.getSize());
         holder.selectBox.setChecked(item.isSelected());
         holder.selectBox.setTag(relativePosition);

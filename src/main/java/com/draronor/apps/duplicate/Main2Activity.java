@@ -197,7 +197,7 @@ public class Main2Activity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
-        AppState.checkedState=false;
+        FileDetailsHolder.checkedState=false;
         mainLayout=findViewById(R.id.mainlayout);
         progressLayout=findViewById(R.id.progresslayout);
         progressLoader=findViewById(R.id.mkprogress);
@@ -206,9 +206,9 @@ public class Main2Activity extends AppCompatActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        // The scan runs only while AppState.checkedState is false. onCreate clears it, so each
+        // The scan runs only while FileDetailsHolder.checkedState is false. onCreate clears it, so each
         // newly created screen scans.
-        if(!AppState.checkedState){
+        if(!FileDetailsHolder.checkedState){
             ImageLoadTask task=new ImageLoadTask(context);
             task.execute();
         }

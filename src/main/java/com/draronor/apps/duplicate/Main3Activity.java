@@ -190,7 +190,7 @@ public class Main3Activity extends AppCompatActivity {
         setContentView(R.layout.activity_main3);
         // Holds the most recently created Main3Activity.
         instance=this;
-        AppState.checkedState=false;
+        FileDetailsHolder.checkedState=false;
         mainLayout=findViewById(R.id.mainlayout);
         progressLayout=findViewById(R.id.progresslayout);
         progressLoader=findViewById(R.id.mkprogress);
@@ -199,8 +199,8 @@ public class Main3Activity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The scan runs only while AppState.checkedState is false, and onCreate clears it.
-        if(!AppState.checkedState){
+        // The scan runs only while FileDetailsHolder.checkedState is false, and onCreate clears it.
+        if(!FileDetailsHolder.checkedState){
             AudioLoadTask task=new AudioLoadTask(context);
             task.execute();
         }

@@ -185,7 +185,7 @@ public class Main4Activity extends AppCompatActivity{
         setContentView(R.layout.activity_main4);
         // Holds the most recently created Main4Activity.
         instance=this;
-        AppState.checkedState=false;
+        FileDetailsHolder.checkedState=false;
         mainLayout=findViewById(R.id.mainlayout);
         progressLayout=findViewById(R.id.progresslayout);
         progressLoader=findViewById(R.id.mkprogress);
@@ -194,8 +194,8 @@ public class Main4Activity extends AppCompatActivity{
     @Override
     protected void onStart() {
         super.onStart();
-        // The scan runs only while AppState.checkedState is false, and onCreate clears it.
-        if(!AppState.checkedState){
+        // The scan runs only while FileDetailsHolder.checkedState is false, and onCreate clears it.
+        if(!FileDetailsHolder.checkedState){
             VideoLoadTask task=new VideoLoadTask(context);
             task.execute();
         }

@@ -286,7 +286,7 @@ public class Main5Activity extends AppCompatActivity {
         setContentView(R.layout.activity_main5);
         instance = this;
         // Resetting the flag here lets onStart launch the scan.
-        AppState.checkedState = Boolean.FALSE;
+        FileDetailsHolder.checkedState = Boolean.FALSE;
         mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
         progressLayout = (LinearLayout) findViewById(R.id.progresslayout);
         loader = (MKLoader) findViewById(R.id.mkprogress);
@@ -296,8 +296,8 @@ public class Main5Activity extends AppCompatActivity {
     @Override
     protected void onStart(){
         super.onStart();
-        // The scan starts only while AppState.checkedState is false.
-        if(!AppState.checkedState) {
+        // The scan starts only while FileDetailsHolder.checkedState is false.
+        if(!FileDetailsHolder.checkedState) {
             DocumentScanTask documentScanTask = new DocumentScanTask(context);
             documentScanTask.execute();
         }

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.os.EnvironmentCompat;
@@ -149,7 +150,7 @@ public class Main6Activity extends AppCompatActivity {
 
     @TargetApi(11)
     static List<String> getStorageVolumes(Context context, boolean myself) {
-        final File[] volDirs = b.h.d.a_2.f(context);
+        final File[] volDirs = ContextCompat.getExternalCacheDirs(context);
         if(volDirs==null|| volDirs.length==0){
             return null;
         }else if(volDirs.length==1 && (volDirs[0] == null
@@ -160,13 +161,13 @@ public class Main6Activity extends AppCompatActivity {
         List<String> storages = new ArrayList<String>();
         if(myself || volDirs.length==1)
             storages.add(getStorageRoot(volDirs[0]));
-        // Every later entry that is mounted adds its root, and AppState.shareTitle ends up holding
+        // Every later entry that is mounted adds its root, and FileDetailsHolder.shareTitle ends up holding
         // the last one added.
         for(int i=1; i<volDirs.length; ++i){
             if(volDirs[i] != null && Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(volDirs[i]))){
                 String otg = getStorageRoot(volDirs[i]);
                 storages.add(otg);
-                AppState.shareTitle = otg;
+                FileDetailsHolder.shareTitle = otg;
             }
         }
         if(storages.isEmpty())
@@ -303,7 +304,7 @@ public class Main6Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main6);
         instance = this;
-        AppState.checkedState = Boolean.FALSE;
+        FileDetailsHolder.checkedState = Boolean.FALSE;
         mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
         progressLayout = (LinearLayout) findViewById(R.id.progresslayout);
         loader = (MKLoader) findViewById(R.id.mkprogress);
@@ -332,7 +333,7 @@ public class Main6Activity extends AppCompatActivity {
     @Override
     protected void onStart(){
         super.onStart();
-        if(!AppState.checkedState) {
+        if(!FileDetailsHolder.checkedState) {
             // Passes the static instance that onCreate set; the constructor does nothing with it.
             OtherScanTask otherScanTask = new OtherScanTask(instance);
             otherScanTask.execute();

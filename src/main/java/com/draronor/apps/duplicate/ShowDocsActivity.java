@@ -29,11 +29,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.os.EnvironmentCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +55,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
     MenuItem removeAdsItem, upgradeItem;
     Calendar alarmTime=  Calendar.getInstance();    private static ShowDocsActivity instance;
     private ArrayList<String> keptPaths = new ArrayList<>();
-    private b.k.a.a_2 documentFile;
+    private DocumentFile documentFile;
     DocsAdapter adapter;
     public Toolbar toolbar;
     RecyclerView recyclerView;
@@ -370,7 +375,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                                 sizeText = new DecimalFormat("##.##").format(sizeKb) + " MB";
                             }
 
-                            Bitmap imageBitmap = ((BitmapDrawable) b.h.d.c.f_2.a(getResources(), R.drawable.docxicon, null)).getBitmap();
+                            Bitmap imageBitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.docxicon, null)).getBitmap();
                             groupItems.add(new MediaItem(item, newString, imageBitmap, false, sizeText));
                             first = false;
                         } else {
@@ -383,7 +388,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                                 sizeKb = sizeKb / 1024;
                                 sizeText = new DecimalFormat("##.##").format(sizeKb) + " MB";
                             }
-                            Bitmap imageBitmap = ((BitmapDrawable) b.h.d.c.f_2.a(getResources(), R.drawable.docxicon, null)).getBitmap();
+                            Bitmap imageBitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.docxicon, null)).getBitmap();
                             groupItems.add(new MediaItem(item, newString, imageBitmap, true, sizeText));
                         }
 
@@ -437,10 +442,10 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
 
         DeleteTask(Context context) {
             activity = ShowDocsActivity.this;
-            dmax.dialog.j.b_2 builder = new dmax.dialog.j.b_2();
-            builder.b(ShowDocsActivity.this);
-            builder.d(R.style.Customloader);
-            progressDialog = builder.a();
+            dmax.dialog.SpotsDialog.Builder builder = new dmax.dialog.SpotsDialog.Builder();
+            builder.setContext(ShowDocsActivity.this);
+            builder.setTheme(R.style.Customloader);
+            progressDialog = builder.build();
         }
 
         @Override
@@ -506,7 +511,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
 
             selectedUri = resultData.getData();
             if (requestCode == 77) {
-                documentFile = b.k.a.a_2.b(this, selectedUri);
+                documentFile = DocumentFile.fromTreeUri(this, selectedUri);
 
             }
 
@@ -536,7 +541,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                     try {
                         // Any IOException from this delete falls back to the media scanner. That
                         // path removes the MediaStore row once the scan has produced a URI.
-                        f.a.a.a.a_2.c(f.a.a.a.a_2.d(selectedPaths.get(i)));
+                        FileUtils.forceDelete(FileUtils.getFile(selectedPaths.get(i)));
                         adapter.setGroups(groups);
                         // The MediaStore entry is removed as well, so the deleted file no longer
                         // shows up in media queries.
@@ -553,10 +558,10 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
     }
 
     // Deletes the selected paths that lie inside the granted tree; the others go to keptPaths
-    private void deleteFromTree(b.k.a.a_2 selectedFiles) {
+    private void deleteFromTree(DocumentFile selectedFiles) {
 
-        treeUri = selectedFiles.d();
-        selectedFiles.d().getPath();
+        treeUri = selectedFiles.getUri();
+        selectedFiles.getUri().getPath();
         treePath = StoragePaths.toStoragePath(ShowDocsActivity.this, treeUri);
         for (int i = 0; i < selectedPaths.size(); i++) {
             // Only a plain string prefix is compared. Paths outside the granted tree are recorded
@@ -595,7 +600,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
         selectedSizeMb = 0;
 
         selectedCount = 0;
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         currentFiles = new ArrayList<>();
         for (int i = 0; i < groups.size(); i++) {
@@ -625,14 +630,14 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     static List<String> getStorageVolumes(Context context, boolean includePrimary) {
-        final File[] files = b.h.d.a_2.f(context);
+        final File[] files = ContextCompat.getExternalCacheDirs(context);
         if (files == null || files.length == 0) {
             return null;
         } else if (files.length == 1) {
             if (files[0] == null) {
                 return null;
             }
-            String state = b.h.h.a_2.a(files[0]);
+            String state = EnvironmentCompat.getStorageState(files[0]);
             if (!"mounted".equals(state)) {
                 return null;
             }
@@ -653,7 +658,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
             if (file == null) {
                 continue;
             }
-            String state = b.h.h.a_2.a(file);
+            String state = EnvironmentCompat.getStorageState(file);
             // shareTitle ends up holding the root of the last mounted secondary volume.
             if ("mounted".equals(state)) {
                 String path = getStorageRoot(files[i]);

@@ -30,11 +30,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.os.EnvironmentCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +66,7 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
     RecyclerView recyclerView;
     ArrayList<String> storageVolumes;
 
-    private b.k.a.a_2 rootDocument;
+    private DocumentFile rootDocument;
 
     static Boolean sdCardFound=false;
     private ArrayList<String> other_keptPaths=new ArrayList<>();
@@ -141,7 +146,7 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
                 for (int i=0;i<selectedPaths.size();i++)
                 {
                     try {
-                        f.a.a.a.a_2.c(f.a.a.a.a_2.d(selectedPaths.get(i)));
+                        FileUtils.forceDelete(FileUtils.getFile(selectedPaths.get(i)));
                         adapter.setGroups(groups);
                         deleteFromMediaStore(getContentResolver(),pendingFiles.get(i));
                     }
@@ -160,10 +165,10 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
      * using DocumentsContract. Paths outside that root are added to other_keptPaths. A failure on
      * one file is swallowed so the loop continues with the next.
      */
-    private void deleteFromSdCard(b.k.a.a_2 mRoot)  {
+    private void deleteFromSdCard(DocumentFile mRoot)  {
 
-        treeUri=mRoot.d();
-        mRoot.d().getPath();
+        treeUri=mRoot.getUri();
+        mRoot.getUri().getPath();
         storageRoot = StoragePaths.toStoragePath(this, treeUri);
         for (int i=0;i<selectedPaths.size();i++)
         {
@@ -214,7 +219,7 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     static List<String> getStorageVolumes(Context context, boolean all) {
-        File[] list = b.h.d.a_2.f(context);
+        File[] list = ContextCompat.getExternalCacheDirs(context);
         if (list == null || list.length == 0) {
             return null;
         }
@@ -222,7 +227,7 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
             if (list[0] == null) {
                 return null;
             }
-            if (!Environment.MEDIA_MOUNTED.equals(b.h.h.a_2.a(list[0]))) {
+            if (!Environment.MEDIA_MOUNTED.equals(EnvironmentCompat.getStorageState(list[0]))) {
                 return null;
             }
             // A lone emulated primary volume with all=false yields null, so callers see no
@@ -237,11 +242,11 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
         }
         for (int i = 1; i < list.length; i++) {
             if (list[i] != null) {
-                String str = b.h.h.a_2.a(list[i]);
+                String str = EnvironmentCompat.getStorageState(list[i]);
                 if (Environment.MEDIA_MOUNTED.equals(str)) {
                     String storageRoot = getStorageRoot(list[i]);
                     list2.add(storageRoot);
-                    AppState.sdCardRoot=storageRoot;
+                    FileDetailsHolder.shareTitle=storageRoot;
                     sdCardFound=true;
                 }
             }
@@ -282,7 +287,7 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
             // Request 77 is the document-tree picker started from the SD card dialogs. Any OK
             // result then starts the background delete.
             if (requestCode == 77) {
-                rootDocument = b.k.a.a_2.b(this, dataUri);
+                rootDocument = DocumentFile.fromTreeUri(this, dataUri);
             }
             new ShowOtherActivity.DeleteTask(context).execute();
         }
@@ -313,7 +318,7 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_other);
 
-        AppState.adShown=false;
+        FileDetailsHolder.adShown=false;
         billingClient = new d.c.a.a.a.c_2(this,
                 "YOUR_LICENSE_KEY",ShowOtherActivity.this);
         billingClient.n();
@@ -517,10 +522,10 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
                             Intent intent=new Intent(ShowOtherActivity.this,StartActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            AppState.deleteDone=true;
+                            FileDetailsHolder.sharedFlag=true;
                             // The reported count is selectedCount as last computed by
                             // updateSummary.
-                            AppState.deletedCount= selectedCount;
+                            FileDetailsHolder.position= selectedCount;
                             startActivity(intent);
 
                         }
@@ -630,7 +635,7 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
         if (groups.size()<=0)
         {
             deleteButton.setVisibility(View.GONE);
-            AppState.deleteDone=true;
+            FileDetailsHolder.sharedFlag=true;
             ((TextView)findViewById(R.id.no_dup_found_txt)).setVisibility(View.VISIBLE);
             ((LinearLayout)findViewById(R.id.dup_not_found_layout)).setVisibility(View.VISIBLE);
         }
@@ -764,7 +769,7 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
                                 sizeKb = sizeKb / 1024;
                                 sizeText = new DecimalFormat("##.##").format(sizeKb) + " MB";
                             }
-                            Bitmap bmp = ((BitmapDrawable) b.h.d.c.f_2.a(getResources(), R.drawable.foldericon, null)).getBitmap();
+                            Bitmap bmp = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.foldericon, null)).getBitmap();
                             groupFiles.add(new MediaItem(path, fname, bmp, false, sizeText));
                             isFirst=false;
                         }
@@ -779,7 +784,7 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
                                 sizeKb = sizeKb / 1024;
                                 sizeText = new DecimalFormat("##.##").format(sizeKb) + " MB";
                             }
-                            Bitmap bmp = ((BitmapDrawable) b.h.d.c.f_2.a(getResources(), R.drawable.foldericon, null)).getBitmap();
+                            Bitmap bmp = ((BitmapDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.foldericon, null)).getBitmap();
                             groupFiles.add(new MediaItem(path, fname, bmp, true, sizeText));
                         }
                     }
@@ -914,8 +919,8 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
                 Intent intent = new Intent(activity, StartActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppState.deleteDone=true;
-                AppState.deletedCount= selectedCount;
+                FileDetailsHolder.sharedFlag=true;
+                FileDetailsHolder.position= selectedCount;
                 startActivity(intent);
             }
             catch (Exception e){}

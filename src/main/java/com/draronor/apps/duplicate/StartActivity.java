@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -236,9 +238,9 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
         ExitDialogBuilder.e(R.color.purpleappicon);
 
         ExitDialogBuilder.i(R.string.Yes);
-        ExitDialogBuilder.b(new d.a.a.f_2.n() {
+        ExitDialogBuilder.b(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(d.a.a.f_2 dialog, d.a.a.b_2 which) {
+            public void onClick(MaterialDialog dialog, DialogAction which) {
                 // finishAffinity closes this activity and the ones below it in the same task.
                 finishAffinity();
             }
@@ -289,9 +291,9 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
         bottomLayout.setLayoutParams(bottomLayoutLayoutParams);
 
         // delayCounter picks one of three branches below. Non-zero shows the gauge. Zero with
-        // AppState.position 0 also shows the gauge. Zero with any other position shows the
+        // FileDetailsHolder.position 0 also shows the gauge. Zero with any other position shows the
         // thumbs-up instead.
-        if (AppState.filesJustDeleted) { //set after a delete operation
+        if (FileDetailsHolder.sharedFlag) { //set after a delete operation
             delayCounter = 0;
         }
 
@@ -367,9 +369,9 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
             } catch (Exception e) {
 
             }
-        } else if (delayCounter == 0 && AppState.position == 0) {
+        } else if (delayCounter == 0 && FileDetailsHolder.position == 0) {
 
-            // Reached when a delete was flagged but AppState.position is 0. The gauge is drawn as
+            // Reached when a delete was flagged but FileDetailsHolder.position is 0. The gauge is drawn as
             // in the normal case. filesJustDeleted and delayCounter are left as they are here, so
             // the next onCreate takes this path again.
             arcProgress.setVisibility(View.VISIBLE);
@@ -495,14 +497,14 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
 
             // A count of 0 or below leaves gbTextView unchanged. Resetting position to 0 keeps the
             // count from showing again.
-            if (AppState.position > 0) { // show how many files the last delete removed
-                gbTextView.setText(AppState.position + " Files Removed");
-                AppState.position = 0;
+            if (FileDetailsHolder.position > 0) { // show how many files the last delete removed
+                gbTextView.setText(FileDetailsHolder.position + " Files Removed");
+                FileDetailsHolder.position = 0;
             }
 
             // Restores the default so later creations show the gauge until another delete sets the
             // flag.
-            AppState.filesJustDeleted = false;
+            FileDetailsHolder.sharedFlag = false;
             delayCounter = 11;
         }
 
