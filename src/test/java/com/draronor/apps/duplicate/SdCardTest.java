@@ -1,0 +1,102 @@
+package com.draronor.apps.duplicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.android.externalstorage.ExternalStorageProvider;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * With a second volume mounted, deleting goes through the document tree the user grants.
+ */
+@Config(shadows = ShadowSecondVolume.class)
+public class SdCardTest extends AppTestSupport {
+    private static final String AUTHORITY = "com.android.externalstorage.documents";
+    private File volumes;
+
+    @Before
+    public void mountSecondVolume() throws Exception {
+        volumes = Files.createTempDirectory("storage").toFile();
+        ShadowSecondVolume.volume = new File(volumes, "ABCD-1234");
+        ExternalStorageProvider.volumesDir = volumes;
+        Robolectric.setupContentProvider(ExternalStorageProvider.class, AUTHORITY);
+    }
+
+    /** Answers the folder picker that the activity opened with request 77 by granting the volume. */
+    private static void grantVolume(Activity activity) {
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
+        assertEquals(77, picker.requestCode);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildTreeDocumentUri(AUTHORITY, "ABCD-1234:")));
+    }
+
+    @Test
+    public void aListDeletesAfterThreeInstructionStepsAndTheTreeGrant() throws Exception {
+        File kept = write("DCIM/a.jpg", "same content");
+        File copy = write("DCIM/b.jpg", "same content");
+        record(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, kept, "image/jpeg");
+        record(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, copy, "image/jpeg");
+        ShowImagesActivity screen = scanFromHome(R.id.scanimages_layout);
+        click(screen.findViewById(R.id.deletebtn));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        for (String step : new String[]{"step1", "step2", "step3"}) {
+            AlertDialog instruction = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(screen.getString(screen.getResources().getIdentifier(step, "string", screen.getPackageName())),
+                    shadowOf(instruction).getMessage().toString());
+            click(instruction.getButton(DialogInterface.BUTTON_POSITIVE));
+        }
+        grantVolume(screen);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof dmax.dialog.SpotsDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idle(1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(kept.exists());
+        assertFalse(copy.exists());
+        StartActivity home = follow(screen);
+        assertEquals("1 Files Removed", ((TextView) home.findViewById(R.id.gb_textview)).getText().toString());
+    }
+
+    @Test
+    public void detailsDeleteAFileOnTheVolumeThroughTheTree() throws Exception {
+        File onCard = new File(volumes, "ABCD-1234/DCIM/a.jpg");
+        File besideIt = new File(volumes, "ABCD-1234/DCIM/a.png");
+        onCard.getParentFile().mkdirs();
+        Files.write(onCard.toPath(), new byte[]{1});
+        Files.write(besideIt.toPath(), new byte[]{1});
+        // as the list screen leaves them for a row of the second volume
+        FileDetailsHolder.shareTitle = "/storage/ABCD-1234";
+        FileDetailsHolder.sourceName = "ShowImagesActivity";
+        FileDetailsHolder.selectedName = "a.jpg";
+        FileDetailsHolder.selectedPath = "/storage/ABCD-1234/DCIM/a.jpg";
+        FileDetailsHolder.selectedSize = "1 KB";
+        FileDetailsActivity details = Robolectric.buildActivity(FileDetailsActivity.class).setup().get();
+        click(details.findViewById(R.id.deletefile_btn));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        grantVolume(details);
+        assertFalse(onCard.exists());
+        assertTrue(besideIt.exists());
+        StartActivity home = follow(details);
+        assertEquals("1 Files Removed", ((TextView) home.findViewById(R.id.gb_textview)).getText().toString());
+    }
+}
