@@ -33,7 +33,6 @@ public class DeviceBootReceiver extends BroadcastReceiver
         calendar.set(Calendar.HOUR_OF_DAY, 11);
         calendar.set(Calendar.MINUTE, 30);
         calendar.add(Calendar.SECOND, 0);
-        calendar.set(Calendar.AM_PM, Calendar.AM);
 
         if(Build.VERSION.SDK_INT>=19){
             if(currentCalendar.after(calendar))

@@ -754,7 +754,6 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
         alarmTime.set(Calendar.HOUR_OF_DAY, 11);
         alarmTime.set(Calendar.MINUTE, 15);
         alarmTime.add(Calendar.SECOND, 0);
-        alarmTime.set(Calendar.AM_PM, Calendar.AM);
         // Below KitKat no alarm is scheduled at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 

@@ -663,7 +663,6 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
         calendar.set(Calendar.HOUR_OF_DAY,11);
         calendar.set(Calendar.MINUTE,15);
         calendar.add(Calendar.SECOND,0);
-        calendar.set(Calendar.AM_PM,Calendar.AM);
 
 
 

@@ -98,7 +98,6 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
         alarmTime.set(Calendar.HOUR_OF_DAY, alarmHour);
         alarmTime.set(Calendar.MINUTE, alarmMinute);
         alarmTime.add(Calendar.SECOND, 0);
-        alarmTime.set(Calendar.AM_PM, Calendar.AM);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Moves the alarm to tomorrow when today's time has already passed. Otherwise the

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -38,6 +40,10 @@ public class HomeTest extends AppTestSupport {
         ScheduledAlarm reminder = shadowOf(home.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, reminder.getIntervalMs());
         assertTrue(reminder.getTriggerAtMs() > System.currentTimeMillis());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(reminder.getTriggerAtMs());
+        assertEquals(11, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(15, at.get(Calendar.MINUTE));
 
         home.onBackPressed();
         MaterialDialog exit = (MaterialDialog) ShadowDialog.getLatestDialog();
