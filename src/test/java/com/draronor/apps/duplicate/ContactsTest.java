@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ContactsTest extends AppTestSupport {
 
@@ -89,6 +92,25 @@ public class ContactsTest extends AppTestSupport {
         assertEquals(new HashSet<>(Arrays.asList(kept, "Bob")), new HashSet<>(names()));
         StartActivity home = follow(screen);
         assertEquals("1 Files Removed", ((TextView) home.findViewById(R.id.gb_textview)).getText().toString());
+    }
+
+    @Test
+    public void aTappedContactIsDeletedFromItsDetails() throws Exception {
+        contact("Ann", "+1 555 123 4567");
+        contact("Ann Work", "15551234567");
+        ContactsActivity screen = scan();
+        RecyclerView rows = screen.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        String tapped = screen.groups.get(0).items.get(1).getLabel();
+        click(rows.findViewHolderForAdapterPosition(2).itemView);
+        FileDetailsActivity details = follow(screen);
+        assertEquals(tapped, ((TextView) details.findViewById(R.id.filepath_textView)).getText().toString());
+
+        click(details.findViewById(R.id.deletefile_btn));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(1, names().size());
+        assertFalse(names().contains(tapped));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * With a second volume mounted, deleting goes through the document tree the user grants.
@@ -51,13 +52,8 @@ public class SdCardTest extends AppTestSupport {
                 new Intent().setData(DocumentsContract.buildTreeDocumentUri(AUTHORITY, "ABCD-1234:")));
     }
 
-    @Test
-    public void aListDeletesAfterThreeInstructionStepsAndTheTreeGrant() throws Exception {
-        File kept = write("DCIM/a.jpg", "same content");
-        File copy = write("DCIM/b.jpg", "same content");
-        record(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, kept, "image/jpeg");
-        record(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, copy, "image/jpeg");
-        ShowImagesActivity screen = scanFromHome(R.id.scanimages_layout);
+    /** Confirms the delete and steps through the three instructions to the folder picker. */
+    private static void confirmAndFollowTheSteps(Activity screen) {
         click(screen.findViewById(R.id.deletebtn));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         for (String step : new String[]{"step1", "step2", "step3"}) {
@@ -66,6 +62,11 @@ public class SdCardTest extends AppTestSupport {
                     shadowOf(instruction).getMessage().toString());
             click(instruction.getButton(DialogInterface.BUTTON_POSITIVE));
         }
+    }
+
+    /** The copy goes once the volume is granted, behind a progress dialog, and home counts it. */
+    private static void deletesAfterTheGrant(Activity screen, File kept, File copy) throws Exception {
+        confirmAndFollowTheSteps(screen);
         grantVolume(screen);
         assertTrue(ShadowDialog.getLatestDialog() instanceof dmax.dialog.SpotsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -75,6 +76,38 @@ public class SdCardTest extends AppTestSupport {
         assertFalse(copy.exists());
         StartActivity home = follow(screen);
         assertEquals("1 Files Removed", ((TextView) home.findViewById(R.id.gb_textview)).getText().toString());
+    }
+
+    private File[] recorded(android.net.Uri table, String mimeType, String kept, String copy) throws Exception {
+        File[] files = {write(kept, "same content"), write(copy, "same content")};
+        for (File file : files) {
+            record(table, file, mimeType);
+        }
+        return files;
+    }
+
+    @Test
+    public void imageListDeletesAfterThreeInstructionStepsAndTheTreeGrant() throws Exception {
+        File[] files = recorded(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg", "DCIM/a.jpg", "DCIM/b.jpg");
+        deletesAfterTheGrant(scanFromHome(R.id.scanimages_layout), files[0], files[1]);
+    }
+
+    @Test
+    public void documentListDeletesAfterTheTreeGrant() throws Exception {
+        File[] files = recorded(MediaStore.Files.getContentUri("external"), "application/pdf", "Documents/a.pdf", "Documents/b.pdf");
+        deletesAfterTheGrant(scanFromHome(R.id.scandocs_layout), files[0], files[1]);
+    }
+
+    @Test
+    public void aCancelledPickerDeletesNothingAndGoesHome() throws Exception {
+        File[] files = recorded(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg", "DCIM/a.jpg", "DCIM/b.jpg");
+        ShowImagesActivity screen = scanFromHome(R.id.scanimages_layout);
+        confirmAndFollowTheSteps(screen);
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("Action Cancelled!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(files[1].exists());
+        assertEquals(StartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
