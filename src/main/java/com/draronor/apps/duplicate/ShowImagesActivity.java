@@ -37,7 +37,6 @@ import java.util.regex.Pattern;
  * through its own adapter.
  */
 public class ShowImagesActivity extends AppCompatActivity {
-    Uri treeUri;
     private DocumentFile documentFile;
     d.h.a.b_2<Section, MediaItem, SectionViewHolder, ItemViewHolder> adapter;
     public Toolbar toolbar;
@@ -47,7 +46,6 @@ public class ShowImagesActivity extends AppCompatActivity {
     int selectedCount;
     float selectedSizeMb;
     Button deleteButton;
-    String treePath;
     private ArrayList<String> selectedPaths = new ArrayList<>();
     private ArrayList<File> selectedFiles = new ArrayList<>();
     private int groupCounter = 0;
@@ -300,8 +298,8 @@ public class ShowImagesActivity extends AppCompatActivity {
 
     // Deletes the selected paths that lie inside the granted tree
     private void deleteFromTree(DocumentFile tree) {
-        treeUri = tree.getUri();
-        treePath = StoragePaths.toStoragePath(this, treeUri);
+        Uri treeUri = tree.getUri();
+        String treePath = StoragePaths.toStoragePath(this, treeUri);
         for (String path : selectedPaths) {
             if (path.startsWith(treePath)) {
                 try {
