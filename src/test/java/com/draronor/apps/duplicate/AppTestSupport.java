@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.providers.contacts.ContactsProvider;
 import com.android.providers.media.MediaProvider;
 
@@ -89,6 +91,14 @@ public abstract class AppTestSupport {
         Activity scan = follow(home);
         idle(3);
         return follow(scan);
+    }
+
+    /** The screen's list, laid out so that its rows exist to be tapped. */
+    static RecyclerView rows(Activity screen) {
+        RecyclerView rows = screen.findViewById(R.id.recycler_view);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
+        return rows;
     }
 
     static void click(View view) {

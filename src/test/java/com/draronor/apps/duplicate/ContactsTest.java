@@ -99,9 +99,7 @@ public class ContactsTest extends AppTestSupport {
         contact("Ann", "+1 555 123 4567");
         contact("Ann Work", "15551234567");
         ContactsActivity screen = scan();
-        RecyclerView rows = screen.findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
+        RecyclerView rows = rows(screen);
         String tapped = screen.groups.get(0).items.get(1).getLabel();
         click(rows.findViewHolderForAdapterPosition(2).itemView);
         FileDetailsActivity details = follow(screen);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,9 +34,7 @@ public class FileDetailsTest extends AppTestSupport {
         imageRow = record(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image, "image/jpeg");
         record(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, write("DCIM/b.jpg", "same content"), "image/jpeg");
         ShowImagesActivity list = scanFromHome(R.id.scanimages_layout);
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 2000);
+        RecyclerView rows = rows(list);
         click(rows.findViewHolderForAdapterPosition(1).itemView);
         return follow(list);
     }

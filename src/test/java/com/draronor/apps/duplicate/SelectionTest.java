@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +30,7 @@ public class SelectionTest extends AppTestSupport {
     }
 
     private static void tick(Activity screen, int adapterPosition) {
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        RecyclerView list = rows(screen);
         click(((ItemViewHolder) list.findViewHolderForAdapterPosition(adapterPosition)).selectBox);
     }
 
