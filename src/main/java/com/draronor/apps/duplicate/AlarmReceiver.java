@@ -156,7 +156,9 @@ public class AlarmReceiver extends BroadcastReceiver {
       File externalPath = new File(String.valueOf(Environment.getExternalStorageDirectory()));
       scanDirectory(externalPath);
       try {
-        if (storageRoots.get(0) != null) {
+        // A lone primary volume that is not emulated comes back as index 0 too; it was scanned
+        // just above, so it is not scanned twice.
+        if (storageRoots.get(0) != null && !storageRoots.get(0).equals(findStorageRoot(externalPath))) {
           primaryStorageDir = new File(storageRoots.get(0));
           scanDirectory(primaryStorageDir);
         }
@@ -181,10 +183,6 @@ public class AlarmReceiver extends BroadcastReceiver {
       PendingIntent pendingIntentss = backStack.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
       NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
       NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext,"com.notificationDemo.channelId");
-      // The shown count is one below the counted total and never goes below zero.
-      if(duplicateCount != 0) {
-        duplicateCount--;
-      }
       builder.setContentTitle("Duplicate Files "+duplicateCount);
       builder.setContentText("  Storage To Free "+totalStorageMb+" MB");
       builder.setTicker("New Message Alert!");
@@ -235,10 +233,13 @@ public class AlarmReceiver extends BroadcastReceiver {
       if (filesGroup.containsKey(currentFileSize)) {
         ArrayList<String> list = filesGroup.get(currentFileSize);
         String firstHash = Main5Activity.hashFile(file);
+        boolean matched = false;
 
         for (String item : list) {
           String finalHash = Main5Activity.hashFile(item);
-          if (finalHash.equals(firstHash)) {
+          // An empty hash stands for a file that could not be read; it matches nothing.
+          if (!firstHash.isEmpty() && finalHash.equals(firstHash)) {
+            matched = true;
             pairsFound.put(firstHash, item);
             if (pairsFound.containsKey(firstHash)) {
 
@@ -260,6 +261,10 @@ public class AlarmReceiver extends BroadcastReceiver {
               pairsFound.put(firstHash, file);
             }
           }
+        }
+        // A file that matched none of its size joins them, so a later copy of it is found.
+        if (!matched) {
+          list.add(file);
         }
       } else {
         if (!duplicateGroups.containsKey(currentFileSize)) {
@@ -326,6 +331,7 @@ public class AlarmReceiver extends BroadcastReceiver {
       courseNames[i] = cursor.getString(dataColumn);
       foundFiles.add(courseNames[i]);
     }
+    cursor.close();
   }
 
   public void scanDocumentFiles(Context context) {
@@ -369,7 +375,7 @@ public class AlarmReceiver extends BroadcastReceiver {
       docNames[i]= cursor.getString(pathColumn);
       foundFiles.add(docNames[i]);
     }
-
+    cursor.close();
   }
 
   /**

@@ -73,9 +73,9 @@ public class Main2Activity extends AppCompatActivity{
     }
     // Files are grouped by size; only files of an already seen size are hashed and compared.
     void findDuplicates(ArrayList<String> images) {
-        // Keys are file sizes as doubles; a long length converts exactly below 2^53 bytes. Only
-        // the first file seen at a size is stored here, so every later file of that size is
-        // compared with that first file alone.
+        // Keys are file sizes as doubles; a long length converts exactly below 2^53 bytes. A file
+        // that matches no stored file of its size is stored too, so every later file of that size
+        // is compared with each of them.
         HashMap<Double, ArrayList<String>> map = new HashMap<>();
         // Maps a hash to the earlier path that matched it.
         HashMap<String, String> allHashes = new HashMap<>();
@@ -90,10 +90,13 @@ public class Main2Activity extends AppCompatActivity{
                 // another file of its size arrives. For equal-size A, B, C that is four hashes: B,
                 // A, C, A.
                 String currentFileHash=computeMd5(image);
+                boolean matched=false;
                 for (Object path : al) {
 
                     String oldFileHash=computeMd5((String)path);
-                    if(oldFileHash.equals(currentFileHash)){
+                    // An empty hash stands for a file that could not be read; it matches nothing.
+                    if(!currentFileHash.isEmpty() && oldFileHash.equals(currentFileHash)){
+                        matched=true;
                         allHashes.put(currentFileHash,(String)path);
                         if (allHashes.containsKey(currentFileHash)) {
                             // A group starts with the earlier file, and each later match is
@@ -117,6 +120,9 @@ public class Main2Activity extends AppCompatActivity{
                     }
 
 
+                }
+                if(!matched){
+                    al.add(image);
                 }
 
             } else {
@@ -159,6 +165,7 @@ public class Main2Activity extends AppCompatActivity{
             mediaPaths.add(imagePaths[i]);
 
         }
+        cursor.close();
 
         String thumbnail[] = {MediaStore.MediaColumns.DATA};
         Cursor thumbnailCursor = getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbnail, null, null, null);
@@ -209,6 +216,8 @@ public class Main2Activity extends AppCompatActivity{
         // The scan runs only while FileDetailsHolder.checkedState is false. onCreate clears it, so each
         // newly created screen scans.
         if(!FileDetailsHolder.checkedState){
+            // Set here, so a screen that is started again does not scan a second time.
+            FileDetailsHolder.checkedState=true;
             ImageLoadTask task=new ImageLoadTask(context);
             task.execute();
         }

@@ -77,8 +77,8 @@ public class Main3Activity extends AppCompatActivity {
     }
     // Files are grouped by size; only files of an already seen size are hashed and compared.
     void findDuplicates(ArrayList<String> images) {
-        // Keys are file sizes as doubles, exact below 2^53 bytes. Only the first file of each size
-        // is stored here, and later files of that size are compared with it alone.
+        // Keys are file sizes as doubles, exact below 2^53 bytes. Each file that matches no stored
+        // file of its size is stored here, and later files of that size are compared with them all.
         HashMap<Double, ArrayList<String>> map = new HashMap<>();
         HashMap<String, String> allHashes = new HashMap<String, String>();
         for (String image : images) {
@@ -92,10 +92,13 @@ public class Main3Activity extends AppCompatActivity {
                 // The stored file is hashed again for every later file of its size. Equal-size A,
                 // B, C cost hashes of B, A, C, A.
                 String currentFileHash=computeMd5(image);
+                boolean matched=false;
                 for (Object path : al) {
 
                     String oldFileHash=computeMd5((String)path);
-                    if(oldFileHash.equals(currentFileHash)){
+                    // An empty hash stands for a file that could not be read; it matches nothing.
+                    if(!currentFileHash.isEmpty() && oldFileHash.equals(currentFileHash)){
+                        matched=true;
                         allHashes.put(currentFileHash,(String)path);
                         if (allHashes.containsKey(currentFileHash)) {
                             // A group starts with the earlier file, and later matches are
@@ -119,6 +122,9 @@ public class Main3Activity extends AppCompatActivity {
                     }
 
 
+                }
+                if(!matched){
+                    al.add(image);
                 }
 
             } else {
@@ -163,6 +169,7 @@ public class Main3Activity extends AppCompatActivity {
             mediaPaths.add(imagePaths[i]);
 
         }
+        cursor.close();
         return mediaPaths;
     }
 
@@ -201,6 +208,8 @@ public class Main3Activity extends AppCompatActivity {
         super.onStart();
         // The scan runs only while FileDetailsHolder.checkedState is false, and onCreate clears it.
         if(!FileDetailsHolder.checkedState){
+            // Set here, so a screen that is started again does not scan a second time.
+            FileDetailsHolder.checkedState=true;
             AudioLoadTask task=new AudioLoadTask(context);
             task.execute();
         }

@@ -106,13 +106,16 @@ public class Main5Activity extends AppCompatActivity {
                 // A file is hashed only once an earlier file of the same size exists. The first
                 // file of each size is never hashed on arrival.
                 String key = hashFile(filepath); //hash the current file to form its key
+                boolean matched = false;
                 // Earlier same-sized files are hashed again for every new arrival. For n files of
-                // one size that is n(n+1)/2 - 1 hash calls, so 5 calls for 3 files.
+                // one size and different content that is n(n+1)/2 - 1 hash calls, so 5 for 3 files.
                 for(String ss : sameSized){
 
                     String key2 = hashFile(ss); // and get its key
 
-                    if(key2.equals(key)){  // if they are equal within the spirit of md5
+                    // An empty key stands for a file that could not be read; it matches nothing.
+                    if(!key.isEmpty() && key2.equals(key)){  // if they are equal within the spirit of md5
+                        matched = true;
                         regKeys.put(key, ss); // put it into the map so we can use it in the future.
                         if(regKeys.containsKey(key)== true) // if it exists make dups
                         {
@@ -131,6 +134,8 @@ public class Main5Activity extends AppCompatActivity {
                         }else{  regKeys.put(key, filepath); } // else add the key
                     }
                 }
+                // A file that matched none of its size joins them, so a later copy of it is found.
+                if(!matched) sameSized.add(filepath);
             }else{
                 if(!duplicates.containsKey(this.fileSize)) // start a new list for this size
                 {
@@ -262,6 +267,7 @@ public class Main5Activity extends AppCompatActivity {
             Log.i("PATH", paths[i]);
             documentPaths.add(paths[i]);
         }
+        cursor.close();
     }
 
 
@@ -298,6 +304,8 @@ public class Main5Activity extends AppCompatActivity {
         super.onStart();
         // The scan starts only while FileDetailsHolder.checkedState is false.
         if(!FileDetailsHolder.checkedState) {
+            // Set here, so a screen that is started again does not scan a second time.
+            FileDetailsHolder.checkedState = Boolean.TRUE;
             DocumentScanTask documentScanTask = new DocumentScanTask(context);
             documentScanTask.execute();
         }

@@ -186,11 +186,14 @@ public class Main6Activity extends AppCompatActivity {
             {
                 ArrayList<String> sameSized = fileSize.get(this.fileSize); //get the files of this size
                 String key = hashFile(filepath); //hash the current file to form its key
+                boolean matched = false;
                 for(String ss : sameSized){
 
                     String key2 = hashFile(ss); // and get its key
 
-                    if(key2.equals(key)){  // if they are equal within the spirit of md5
+                    // An empty key stands for a file that could not be read; it matches nothing.
+                    if(!key.isEmpty() && key2.equals(key)){  // if they are equal within the spirit of md5
+                        matched = true;
                         regKeys.put(key, ss); // put it into the map so we can use it in the future.
                         if(regKeys.containsKey(key)== true) // if it exists make dups
                         {
@@ -207,6 +210,8 @@ public class Main6Activity extends AppCompatActivity {
                         }else{  regKeys.put(key, filepath); } // else add the key
                     }
                 }
+                // A file that matched none of its size joins them, so a later copy of it is found.
+                if(!matched) sameSized.add(filepath);
             }else{
                 if(!duplicates.containsKey(this.fileSize)) // start a new list for this size
                 {
@@ -237,8 +242,26 @@ public class Main6Activity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // filePaths is already complete here, because onCreate finishes both synchronous
-                // scans before onStart starts this task.
+                // With myself false, an emulated primary-only setup yields null. The get(0) below
+                // then throws inside the try, and only the primary scan runs.
+                final ArrayList<String> fullStorages = (ArrayList<String>) getStorageVolumes(Main6Activity.this, false);
+                // External storage is scanned first, off the main thread. Its results stay in
+                // filePaths even if the second scan fails.
+                scanDirectory(new File(String.valueOf(Environment.getExternalStorageDirectory())));
+
+                try{
+                    // Only the first returned root is scanned, and any further roots are ignored. A
+                    // lone primary volume that is not emulated is that root too; it was just
+                    // scanned, so it is not scanned twice.
+                    if(fullStorages.get(0)!=null && !fullStorages.get(0).equals(getStorageRoot(Environment.getExternalStorageDirectory()))){
+                        root = new File(fullStorages.get(0));
+                        scanDirectory(root);
+                    }
+                }
+                catch (Exception e){
+
+                }
+                // filePaths is complete here, because both scans above have finished.
                 findDuplicates(filePaths);
             }
             catch (Exception e){
@@ -308,32 +331,14 @@ public class Main6Activity extends AppCompatActivity {
         mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
         progressLayout = (LinearLayout) findViewById(R.id.progresslayout);
         loader = (MKLoader) findViewById(R.id.mkprogress);
-        // With myself false, an emulated primary-only setup yields null. The get(0) below then
-        // throws inside the try, and only the primary scan runs.
-        final ArrayList<String> fullStorages = (ArrayList<String>) getStorageVolumes(this, false);
-        // External storage is scanned first, on the main thread. Its results stay in filePaths
-        // even if the second scan fails.
-        scanDirectory(new File(String.valueOf(Environment.getExternalStorageDirectory())));
-
-        try{
-            // Only the first returned root is scanned, and any further roots are ignored.
-            if(fullStorages.get(0)!=null){
-                root = new File(fullStorages.get(0));
-                scanDirectory(root);
-            }
-        }
-        catch (Exception e){
-
-        }
-
-
-
     }
 
     @Override
     protected void onStart(){
         super.onStart();
         if(!FileDetailsHolder.checkedState) {
+            // Set here, so a screen that is started again does not scan a second time.
+            FileDetailsHolder.checkedState = Boolean.TRUE;
             // Passes the static instance that onCreate set; the constructor does nothing with it.
             OtherScanTask otherScanTask = new OtherScanTask(instance);
             otherScanTask.execute();

@@ -327,7 +327,7 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
                 arcProgress.setLayoutParams(imageParams);
                 arcProgress.setStrokeWidth(20f);
                 arcProgress.setProgress(percentageDone);
-                arcProgress.setTextColor(R.color.whiteprogressback);
+                arcProgress.setTextColor(getResources().getColor(R.color.whiteprogressback));
 
             }
             if (screenDiagonalInches > 5.0 && density == 1.0) {
@@ -392,7 +392,7 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
                 arcProgress.setLayoutParams(imageParams);
                 arcProgress.setStrokeWidth(20f);
                 arcProgress.setProgress(percentageDone);
-                arcProgress.setTextColor(R.color.whiteprogressback);
+                arcProgress.setTextColor(getResources().getColor(R.color.whiteprogressback));
             }
             if (screenDiagonalInches > 5.0 && density == 1.0) {
                 ViewGroup.LayoutParams imageParams = arcProgress.getLayoutParams();
@@ -445,8 +445,7 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
                 arcProgress.setLayoutParams(imageParams);
                 gbTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 gbTextView.setTypeface(gbTextView.getTypeface(), Typeface.BOLD);
-            }
-            if (screenDiagonalInches < 5.0 && screenDiagonalInches > 4.0 && density == 1.0) {
+            } else if (screenDiagonalInches < 5.0 && screenDiagonalInches > 4.0 && density == 1.0) {
                 thumbsUpView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams imageParams = thumbsUpView.getLayoutParams();
                 arcProgress.getHeight();
@@ -466,8 +465,7 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
                 arcProgress.setLayoutParams(imageParams);
                 gbTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 gbTextView.setTypeface(gbTextView.getTypeface(), Typeface.BOLD);
-            }
-            if (screenDiagonalInches > 5.0 && density == 1.0) {
+            } else if (screenDiagonalInches > 5.0 && density == 1.0) {
                 thumbsUpView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams imageParams = thumbsUpView.getLayoutParams();
                 arcProgress.getHeight();

@@ -62,8 +62,8 @@ public class ReminderTest extends AppTestSupport {
         }
         alarmGoesOff();
         Notification posted = shadowOf(app().getSystemService(NotificationManager.class)).getNotification(0);
-        // two copies counted, shown as one below the count
-        assertEquals("Duplicate Files 1", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // one copy in each of two groups
+        assertEquals("Duplicate Files 2", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("  Storage To Free 0.21 MB", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 

@@ -6,19 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Each category's scan, from its home tile: files with the same content are grouped (one of the
@@ -127,6 +137,71 @@ public class ScanTest extends AppTestSupport {
         ShowOtherActivity screen = scanFromHome(R.id.scanother_layout);
         deleteTheCopy(screen, screen.groups, archive, copy, other);
         assertTrue(unlisted.exists());
+    }
+
+    /**
+     * Every scan's rule: a file that matches no earlier file of its size is kept to be compared
+     * with later ones, and files that cannot be read (missing ones, which take the last size seen)
+     * match nothing.
+     */
+    @Test
+    public void everyScanFindsTheCopiesOfAnyFileOfASizeAndNoUnreadableOnes() throws Exception {
+        File first = write("Download/1.zip", OTHER);
+        File second = write("Download/2.zip", SAME);
+        File third = write("Backup/2.zip", SAME);
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(first.getPath(), second.getPath(), third.getPath(),
+                new File(storage, "gone/1.zip").getPath(), new File(storage, "gone/2.zip").getPath()));
+        Main2Activity images = Robolectric.buildActivity(Main2Activity.class).get();
+        Main3Activity audio = Robolectric.buildActivity(Main3Activity.class).get();
+        Main4Activity videos = Robolectric.buildActivity(Main4Activity.class).get();
+        Main5Activity documents = Robolectric.buildActivity(Main5Activity.class).get();
+        Main6Activity others = Robolectric.buildActivity(Main6Activity.class).get();
+        AlarmReceiver reminder = new AlarmReceiver();
+        images.findDuplicates(paths);
+        audio.findDuplicates(paths);
+        videos.findDuplicates(paths);
+        documents.findDuplicates(paths);
+        others.findDuplicates(paths);
+        reminder.findDuplicates(paths);
+        for (HashMap<String, ArrayList<String>> found : Arrays.asList(images.duplicates, audio.duplicates,
+                videos.duplicates, documents.duplicates, others.duplicates, reminder.duplicateGroups)) {
+            assertEquals(1, found.size());
+            assertEquals(Arrays.asList(second.getPath(), third.getPath()), found.values().iterator().next());
+        }
+    }
+
+    /** The other-files screen walks storage in its scan task, and only once however often it starts. */
+    @Test
+    public void theOtherFileScanWalksStorageInItsTaskOnce() throws Exception {
+        write("Download/a.zip", SAME);
+        ActivityController<Main6Activity> scan = Robolectric.buildActivity(Main6Activity.class).create();
+        assertTrue(scan.get().bitmaps.isEmpty());
+        scan.start().resume().pause().stop().restart().start();
+        assertEquals(1, scan.get().bitmaps.size());
+    }
+
+    /** On a phone whose only volume is not emulated, that volume is walked once, not twice. */
+    @Test
+    public void aLoneVolumeThatIsNotEmulatedIsWalkedOnce() throws Exception {
+        // a volume mounted on its own, as such a phone's storage is
+        storage = Files.createTempDirectory(Paths.get("/dev/shm"), "storage").toFile();
+        try {
+            ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+            ShadowEnvironment.setExternalStorageState(storage, Environment.MEDIA_MOUNTED);
+            File archive = write("Download/a.zip", SAME);
+            File copy = write("Backup/a.zip", SAME);
+            HashSet<String> pair = new HashSet<>(Arrays.asList(archive.getPath(), copy.getPath()));
+            Main6Activity others = Robolectric.buildActivity(Main6Activity.class).setup().get();
+            assertEquals(1, others.duplicates.size());
+            assertEquals(2, others.duplicates.values().iterator().next().size());
+            assertEquals(pair, new HashSet<>(others.duplicates.values().iterator().next()));
+            AlarmReceiver reminder = new AlarmReceiver();
+            reminder.onReceive(RuntimeEnvironment.getApplication(), new Intent());
+            assertEquals(1, reminder.duplicateGroups.size());
+            assertEquals(2, reminder.duplicateGroups.values().iterator().next().size());
+        } finally {
+            FileUtils.deleteDirectory(storage);
+        }
     }
 
     @Test
