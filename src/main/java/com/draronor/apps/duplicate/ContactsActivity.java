@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuyenmonkey.mkloader.MKLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,17 +159,23 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                                 if (Boolean.valueOf(key.endsWith(normalizedNumberOU)))  //Loose match found
                                 {
                                     ArrayList list = duplicateGroupMap.get(key);
-                                    list.add(matchedContacts.get(i)); //Add the contact to an equivalent group in the hashmap.
+                                    //Add the contacts that are in no group yet to an equivalent group in the hashmap.
+                                    if (matchedContacts.get(i).flagged == false)
+                                        list.add(matchedContacts.get(i));
+                                    if (unmatchedContact.flagged == false)
+                                        list.add(unmatchedContact);
 
-                                    //Update flag to true because we added the contact to group
+                                    //Update flags to true because we added the contacts to group
                                     matchedContacts.get(i).flagged = true;
+                                    unmatchedContact.flagged = true;
                                     duplicateGroupMap.put(key, list);
                                     groupMatchFlag = true;  //Confirm that a loose match was found
                                     break;
                                 }
                             }
 
-                            if (groupMatchFlag == false) //This is the part when a group with an exact match AND a loose match is not found.
+                            // An unparsed contact already in a group is not put in a second one.
+                            if (groupMatchFlag == false && unmatchedContact.flagged == false) //This is the part when a group with an exact match AND a loose match is not found.
                             {
                                 /*Create a new hashmap entry*/
                                 duplicateGroupMap.put(normalizedNumberOU, new ArrayList<RawContact>());
@@ -394,6 +401,13 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                     if (inputStream != null)
                     {
                         photo = BitmapFactory.decodeStream(inputStream);
+                        try
+                        {
+                            inputStream.close();
+                        }
+                        catch (IOException e)
+                        {
+                        }
                     }
 
                     while (phoneCursor.moveToNext())
@@ -412,8 +426,8 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                 }
 
             }
-            cursor.close();
         }
+        cursor.close();
         return contactList;
     }
     @Override
@@ -756,8 +770,11 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
     protected void onStart()
     {
         super.onStart();
-        if(!FileDetailsHolder.checkedState)
+        if(!FileDetailsHolder.checkedState) {
+            // Set here, so a screen that is started again does not load and group a second time.
+            FileDetailsHolder.checkedState = true;
             new LoadContactsTask(appContext).execute();
+        }
 
     }
 

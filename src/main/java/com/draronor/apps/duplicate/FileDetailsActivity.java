@@ -169,22 +169,28 @@ public class FileDetailsActivity extends AppCompatActivity {
 
     /**
      * Depends on fileToDelete having been set by a delete-button handler before this runs. That
-     * includes the path that resumes in onActivityResult after the tree picker.
+     * includes the path that resumes in onActivityResult after the tree picker. Returns false,
+     * after telling the user, when the file is still there.
      */
-    private void deleteFile()
+    private boolean deleteFile()
     {
         try
         {
             FileUtils.forceDelete(FileUtils.getFile(filePath));
             // The MediaStore row is removed only after the call above returns normally. If that
             // call throws IOException, the row is handled by the scanner callback in
-            // removeFromMediaScan instead.
+            // removeFromMediaScan instead, unless the file could not be deleted.
             deleteMediaStoreEntry(getContentResolver(), fileToDelete);
         }
         catch (IOException e)
         {
+            if (fileToDelete.exists()) {
+                Toast.makeText(this, "File Not Deleted!!", Toast.LENGTH_LONG).show();
+                return false;
+            }
             removeFromMediaScan(filePath, true);
         }
+        return true;
     }
 
     /**
@@ -458,9 +464,9 @@ public class FileDetailsActivity extends AppCompatActivity {
      * Scans the list from the last entry to the first and keeps the first entry, counted from the
      * end, whose resolved path equals filePath. That entry's a() is called, then deleteFile() runs
      * on filePath. An entry that throws while its path is resolved shows a toast and the scan
-     * continues with the next entry.
+     * continues with the next entry. With no match the user is told, and false is returned.
      */
-    public void deleteSelectedDocument(List<DocumentFile> documents) {
+    public boolean deleteSelectedDocument(List<DocumentFile> documents) {
         for (int i = documents.size() - 1; i >= 0 ; i--) {
             // Remember the file whose resolved path matches the shown file.
             if (documents.get(i).isFile()) {
@@ -482,10 +488,12 @@ public class FileDetailsActivity extends AppCompatActivity {
 
             }
         }
-        // Relies on a match having been found above. Otherwise selectedDocument is null or still
-        // holds an earlier match.
+        if (selectedDocument == null) {
+            Toast.makeText(this, "File Not Deleted!!", Toast.LENGTH_LONG).show();
+            return false;
+        }
         selectedDocument.delete();
-        deleteFile();
+        return deleteFile();
     }
 
     /**
@@ -512,6 +520,7 @@ public class FileDetailsActivity extends AppCompatActivity {
             return android.net.Uri.withAppendedPath(baseUri, ""+id);
         }
         else{
+            if (cursor != null) cursor.close();
             if (audioFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(android.provider.MediaStore.Audio.Media.DATA , filePath);
@@ -541,6 +550,7 @@ public class FileDetailsActivity extends AppCompatActivity {
             return android.net.Uri.withAppendedPath(baseUri, ""+id);
         }
         else{
+            if (cursor != null) cursor.close();
             if (docsFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(android.provider.MediaStore.Files.FileColumns.DATA , filePath);
@@ -569,6 +579,7 @@ public class FileDetailsActivity extends AppCompatActivity {
             return android.net.Uri.withAppendedPath(baseUri, ""+id);
         }
         else{
+            if (cursor != null) cursor.close();
             if (imgFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(android.provider.MediaStore.Images.Media.DATA , filePath);
@@ -595,6 +606,7 @@ public class FileDetailsActivity extends AppCompatActivity {
             return android.net.Uri.withAppendedPath(baseUri, ""+id);
         }
         else{
+            if (cursor != null) cursor.close();
             if (videoFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(android.provider.MediaStore.Video.Media.DATA , filePath);
@@ -624,7 +636,10 @@ public class FileDetailsActivity extends AppCompatActivity {
                 // The DocumentFile built from the picked tree is walked by collectMatchingFiles. The
                 // results go to deleteSelectedDocument, which picks the entry matching filePath.
                 treeDocument = DocumentFile.fromTreeUri(this, treeUri);
-                deleteSelectedDocument(collectMatchingFiles(treeDocument));
+                // A file that was not deleted keeps the user on this screen.
+                if (!deleteSelectedDocument(collectMatchingFiles(treeDocument))) {
+                    return;
+                }
                 // CLEAR_TOP with NEW_TASK brings an existing StartActivity to the front and
                 // finishes the activities above it, including this one.
                 Intent in = new Intent(this, StartActivity.class);
@@ -948,7 +963,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                     File file = new File(f.getAbsolutePath());
                     Uri imageUri = getFileUri(FileDetailsActivity.this, file);
                     if (isPackageInstalled("com.google.android.gm")) {
-                        String type = "file/*";
+                        String type = "*/*";
 
                         Intent intent = new Intent(Intent.ACTION_SEND, null);
                         intent.setType(type);
@@ -978,7 +993,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                     File file = new File(f.getAbsolutePath());
                     Uri imageUri = getFileUri(FileDetailsActivity.this, file);
                     if (isPackageInstalled("com.google.android.gm")) {
-                        String type = "file/*";
+                        String type = "*/*";
 
                         Intent intent = new Intent(Intent.ACTION_SEND, null);
                         intent.setType(type);
@@ -1072,9 +1087,11 @@ public class FileDetailsActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                // Direct path: the file is deleted without a tree, and the user is
-                                // returned to StartActivity straight away.
-                                deleteFile();
+                                // Direct path: the file is deleted without a tree, and once it is
+                                // gone the user is returned to StartActivity straight away.
+                                if (!deleteFile()) {
+                                    return;
+                                }
                                 Intent intent = new Intent(FileDetailsActivity.this, StartActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1098,7 +1115,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                     File f = new File(filePath);
                     fileToDelete = new File(filePath);
                     File file = new File(f.getAbsolutePath());
-                    Uri selectedUri = getImageUri(FileDetailsActivity.this, file);
+                    Uri selectedUri = getAudioUri(FileDetailsActivity.this, file);
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(FileDetailsActivity.this);
                     dialog.setTitle("Confirm");
@@ -1117,7 +1134,9 @@ public class FileDetailsActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                deleteFile();
+                                if (!deleteFile()) {
+                                    return;
+                                }
                                 Intent intent = new Intent(FileDetailsActivity.this, StartActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1141,7 +1160,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                     File f = new File(filePath);
                     fileToDelete = new File(filePath);
                     File file = new File(f.getAbsolutePath());
-                    Uri selectedUri = getImageUri(FileDetailsActivity.this, file);
+                    Uri selectedUri = getVideoUri(FileDetailsActivity.this, file);
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(FileDetailsActivity.this);
                     dialog.setTitle("Confirm");
@@ -1160,7 +1179,9 @@ public class FileDetailsActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                deleteFile();
+                                if (!deleteFile()) {
+                                    return;
+                                }
                                 Intent intent = new Intent(FileDetailsActivity.this, StartActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1184,7 +1205,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                     File f = new File(filePath);
                     fileToDelete = new File(filePath);
                     File file = new File(f.getAbsolutePath());
-                    Uri selectedUri = getImageUri(FileDetailsActivity.this, file);
+                    Uri selectedUri = getFileUri(FileDetailsActivity.this, file);
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(FileDetailsActivity.this);
                     dialog.setTitle("Confirm");
@@ -1203,7 +1224,9 @@ public class FileDetailsActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                deleteFile();
+                                if (!deleteFile()) {
+                                    return;
+                                }
                                 Intent intent = new Intent(FileDetailsActivity.this, StartActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1227,7 +1250,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                     File f = new File(filePath);
                     fileToDelete = new File(filePath);
                     File file = new File(f.getAbsolutePath());
-                    Uri selectedUri = getImageUri(FileDetailsActivity.this, file);
+                    Uri selectedUri = getFileUri(FileDetailsActivity.this, file);
 
                     AlertDialog.Builder dialog = new AlertDialog.Builder(FileDetailsActivity.this);
                     dialog.setTitle("Confirm");
@@ -1246,7 +1269,9 @@ public class FileDetailsActivity extends AppCompatActivity {
                             }
                             else
                             {
-                                deleteFile();
+                                if (!deleteFile()) {
+                                    return;
+                                }
                                 Intent intent = new Intent(FileDetailsActivity.this, StartActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

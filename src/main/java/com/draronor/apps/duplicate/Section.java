@@ -25,8 +25,7 @@ public class Section implements d.h.a.a_2<MediaItem>, Comparable<Section> {
 
     @Override
     public int compareTo(Section another) {
-        // Higher order sorts first: order 5 against 3 gives -1. This never returns 0, not even for
-        // equal orders.
-        return this.order > another.order ? -1 : 1;
+        // Higher order sorts first: order 5 against 3 gives -1, and equal orders give 0.
+        return Integer.compare(another.order, this.order);
     }
 }

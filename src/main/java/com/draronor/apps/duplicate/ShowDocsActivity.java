@@ -467,7 +467,12 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                 activity.deleteFromTree(activity.documentFile);
                 activity.deleteSelected();
             } catch (Exception e) {
-                Toast.makeText(activity.context, "Action Cancelled", Toast.LENGTH_LONG).show();
+                // A toast needs the main thread's looper, so it is shown from there.
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(activity.context, "Action Cancelled", Toast.LENGTH_LONG).show();
+                    }
+                });
                 Intent intent = new Intent(activity, StartActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -575,7 +580,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                     // becomes "/docs/a.pdf", then "%2Fdocs%2Fa.pdf", which is appended to the tree
                     // URI string.
                     mStr = mStr.replaceFirst(Pattern.quote(treePath), "");
-                    String final_path = mStr.replaceAll("/", "%2F");
+                    String final_path = Uri.encode(mStr);
 
                     Uri fileUri = Uri.parse(treeUri.toString() + final_path);
 

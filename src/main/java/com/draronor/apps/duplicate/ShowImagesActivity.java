@@ -303,7 +303,7 @@ public class ShowImagesActivity extends AppCompatActivity {
         for (String path : selectedPaths) {
             if (path.startsWith(treePath)) {
                 try {
-                    String documentPath = path.replaceFirst(Pattern.quote(treePath), "").replaceAll("/", "%2F");
+                    String documentPath = Uri.encode(path.replaceFirst(Pattern.quote(treePath), ""));
                     DocumentsContract.deleteDocument(getContentResolver(), Uri.parse(treeUri.toString() + documentPath));
                 } catch (Exception e) {
                 }

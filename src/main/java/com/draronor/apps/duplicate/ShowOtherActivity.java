@@ -180,9 +180,10 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
                     // replaceFirst takes a regex, and the root can contain characters such as '.',
                     // so it is quoted. For example, root "/storage/XXXX-XXXX" and path
                     // "/storage/XXXX-XXXX/DCIM/a.jpg" become "/DCIM/a.jpg", then
-                    // "%2FDCIM%2Fa.jpg", which is appended to the tree URI string.
+                    // "%2FDCIM%2Fa.jpg", which is appended to the tree URI string. Encoding also
+                    // covers characters such as '#', '?' and '%' in names.
                     pathForURI=pathForURI.replaceFirst(Pattern.quote(storageRoot), "");
-                    pathForURI=pathForURI.replaceAll("/", "%2F");
+                    pathForURI=Uri.encode(pathForURI);
                     Uri uri = Uri.parse(treeUri.toString() + pathForURI);
                     // deleteDocument exists only from API 19. Below that, nothing is deleted here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
@@ -897,7 +898,12 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
             }
             catch (Exception e)
             {
-                Toast.makeText(context,"Action Cancelled",Toast.LENGTH_LONG).show();
+                // A toast needs the main thread's looper, so it is shown from there.
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(context,"Action Cancelled",Toast.LENGTH_LONG).show();
+                    }
+                });
                 Intent intent = new Intent(activity, StartActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

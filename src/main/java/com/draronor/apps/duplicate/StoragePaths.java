@@ -3,22 +3,30 @@ package com.draronor.apps.duplicate;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 
 public class StoragePaths {
 
     @SuppressLint("NewApi")
     public static String resolveStoragePath(Context context, Uri treeUri) {
-        // The document id must contain ':', or split(...)[1] throws. For example, "primary:DCIM"
-        // becomes "/storage/primary/DCIM".
+        // The directory is what follows the first ':', empty for a volume's root. For example,
+        // "ABCD-1234:DCIM" becomes "/storage/ABCD-1234/DCIM", and "primary:DCIM" becomes DCIM
+        // under the external storage directory.
         String treeBase = DocumentsContract.getDocumentId(treeUri);
-        String directory = treeBase.split(":")[1];
+        String directory = treeBase.substring(treeBase.indexOf(':') + 1);
+        if (treeBase.startsWith("primary:"))
+            return Environment.getExternalStorageDirectory() + "/" + directory;
         return "/storage/" + treeBase.replace(':', '/');
     }
 
     @SuppressLint("NewApi")
     public static String toStoragePath(Context context, Uri uri) {
-        // Every ':' in the id becomes '/'.
-        return "/storage/" + DocumentsContract.getDocumentId(uri).replace(':', '/');
+        // Every ':' in the id becomes '/'; the primary volume lies under the external storage
+        // directory.
+        String documentId = DocumentsContract.getDocumentId(uri);
+        if (documentId.startsWith("primary:"))
+            return Environment.getExternalStorageDirectory() + "/" + documentId.substring("primary:".length());
+        return "/storage/" + documentId.replace(':', '/');
     }
 }

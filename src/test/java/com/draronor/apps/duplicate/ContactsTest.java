@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +110,54 @@ public class ContactsTest extends AppTestSupport {
         click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, names().size());
         assertFalse(names().contains(tapped));
+    }
+
+    @Test
+    public void aScreenStartedAgainKeepsItsGroups() throws Exception {
+        contact("Ann", "+1 555 123 4567");
+        contact("Ann Work", "15551234567");
+        ActivityController<ContactsActivity> screen = Robolectric.buildActivity(ContactsActivity.class).setup();
+        screen.pause().stop().restart().start().resume();
+        assertEquals(1, screen.get().groups.size());
+        assertEquals(2, screen.get().groups.get(0).items.size());
+    }
+
+    private static RawContact number(String id, String number) {
+        RawContact contact = new RawContact();
+        contact.id = id;
+        contact.number = number;
+        contact.normalizedNumber = number;
+        return contact;
+    }
+
+    /** The ids in each group that grouping the parsed (matched) and unparsed numbers gives. */
+    private static List<List<String>> grouped(List<RawContact> matched, List<RawContact> unmatched) {
+        ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class).get();
+        screen.matchedContacts.addAll(matched);
+        screen.unmatchedContacts.addAll(unmatched);
+        screen.groupDuplicates();
+        List<List<String>> groups = new ArrayList<>();
+        for (ArrayList<RawContact> group : screen.duplicateGroupMap.values()) {
+            List<String> ids = new ArrayList<>();
+            for (RawContact contact : group) {
+                ids.add(contact.id);
+            }
+            groups.add(ids);
+        }
+        return groups;
+    }
+
+    /** A number that ends others joins their one group, once, however the suffixes overlap. */
+    @Test
+    public void everyNumberSharingAnEndingJoinsOneGroupOnce() {
+        // two parsed numbers that both end one unparsed number
+        assertEquals(Arrays.asList(Arrays.asList("1", "3", "2")), grouped(
+                Arrays.asList(number("1", "5551234"), number("2", "15551234")),
+                Arrays.asList(number("3", "0015551234"))));
+        // a parsed number that ends a group's key, and two more unparsed numbers that end with it
+        assertEquals(Arrays.asList(Arrays.asList("1", "3", "2", "4", "5")), grouped(
+                Arrays.asList(number("1", "15551234"), number("2", "5551234")),
+                Arrays.asList(number("3", "0015551234"), number("4", "005551234"), number("5", "0005551234"))));
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -110,14 +111,8 @@ public class SdCardTest extends AppTestSupport {
         assertEquals(StartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void detailsDeleteAFileOnTheVolumeThroughTheTree() throws Exception {
-        File onCard = new File(volumes, "ABCD-1234/DCIM/a.jpg");
-        File besideIt = new File(volumes, "ABCD-1234/DCIM/a.png");
-        onCard.getParentFile().mkdirs();
-        Files.write(onCard.toPath(), new byte[]{1});
-        Files.write(besideIt.toPath(), new byte[]{1});
-        // as the list screen leaves them for a row of the second volume
+    /** As the list screen leaves them for a row on the second volume, then confirms its delete. */
+    private static FileDetailsActivity deleteFromDetails() {
         FileDetailsHolder.shareTitle = "/storage/ABCD-1234";
         FileDetailsHolder.sourceName = "ShowImagesActivity";
         FileDetailsHolder.selectedName = "a.jpg";
@@ -126,6 +121,36 @@ public class SdCardTest extends AppTestSupport {
         FileDetailsActivity details = Robolectric.buildActivity(FileDetailsActivity.class).setup().get();
         click(details.findViewById(R.id.deletefile_btn));
         click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        return details;
+    }
+
+    @Test
+    public void detailsKeepAFileThatTheGrantedTreeDoesNotHold() throws Exception {
+        new File(volumes, "ABCD-1234/DCIM").mkdirs();
+        FileDetailsActivity details = deleteFromDetails();
+        grantVolume(details);
+        assertEquals("File Not Deleted!!", ShadowToast.getTextOfLatestToast());
+        // nothing, home among others, was started after the picker
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(details).getNextStartedActivity().getAction());
+    }
+
+    /** A document id is its volume's id, a colon and the path inside; "primary" is external storage. */
+    @Test
+    public void documentIdsBecomePathsOnTheirVolume() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        assertEquals("/storage/ABCD-1234/", StoragePaths.resolveStoragePath(app, DocumentsContract.buildDocumentUri(AUTHORITY, "ABCD-1234:")));
+        assertEquals(storage + "/DCIM/a.jpg", StoragePaths.resolveStoragePath(app, DocumentsContract.buildDocumentUri(AUTHORITY, "primary:DCIM/a.jpg")));
+        assertEquals(storage + "/DCIM", StoragePaths.toStoragePath(app, DocumentsContract.buildDocumentUri(AUTHORITY, "primary:DCIM")));
+    }
+
+    @Test
+    public void detailsDeleteAFileOnTheVolumeThroughTheTree() throws Exception {
+        File onCard = new File(volumes, "ABCD-1234/DCIM/a.jpg");
+        File besideIt = new File(volumes, "ABCD-1234/DCIM/a.png");
+        onCard.getParentFile().mkdirs();
+        Files.write(onCard.toPath(), new byte[]{1});
+        Files.write(besideIt.toPath(), new byte[]{1});
+        FileDetailsActivity details = deleteFromDetails();
         grantVolume(details);
         assertFalse(onCard.exists());
         assertTrue(besideIt.exists());
