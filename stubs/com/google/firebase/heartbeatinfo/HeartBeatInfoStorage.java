@@ -1,35 +1,34 @@
-package com.google.firebase.m;
+package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stand-in for the Firebase heartbeat storage (the served libraries hold it under another name):
- * keeps, in the Context's SharedPreferences, when each heartbeat was last sent, so that each is
- * due at most once a day.
+ * Stand-in for Firebase's heartbeat storage (see HeartBeatInfo for why): keeps, in the Context's
+ * SharedPreferences, when each heartbeat was last sent, so that each is due at most once a day.
  */
-class g {
+class HeartBeatInfoStorage {
     private static final String PREFERENCES_NAME = "FirebaseAppHeartBeat";
     private static final String GLOBAL = "fire-global";
     private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
 
     private final SharedPreferences preferences;
 
-    private g(Context context) {
+    private HeartBeatInfoStorage(Context context) {
         preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
-    static g a(Context context) {
-        return new g(context);
+    static HeartBeatInfoStorage getInstance(Context context) {
+        return new HeartBeatInfoStorage(context);
     }
 
     /** Whether the SDK's heartbeat is due at millis; if so, it counts as sent then. */
-    synchronized boolean d(String sdk, long millis) {
+    synchronized boolean shouldSendSdkHeartBeat(String sdk, long millis) {
         return due(sdk, millis);
     }
 
     /** Whether the global heartbeat is due at millis; if so, it counts as sent then. */
-    synchronized boolean c(long millis) {
+    synchronized boolean shouldSendGlobalHeartBeat(long millis) {
         return due(GLOBAL, millis);
     }
 

@@ -1,10 +1,11 @@
-package com.google.firebase.k.i;
+package com.google.firebase.encoders.json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.google.firebase.k.a_2;
-import com.google.firebase.k.b_2;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoderContext;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -23,8 +24,8 @@ public class JsonEncoderTest {
         Date due;
     }
 
-    private static d_2 notes() {
-        return new d_2().g(config -> config.a(Note.class, (note, context) ->
+    private static JsonDataEncoderBuilder notes() {
+        return new JsonDataEncoderBuilder().configureWith(config -> config.registerEncoder(Note.class, (Note note, ObjectEncoderContext context) ->
                 context.add("title", note.title).add("done", note.done).add("due", note.due)));
     }
 
@@ -37,14 +38,14 @@ public class JsonEncoderTest {
         Note note = new Note();
         note.title = "Buy milk";
         note.due = due.getTime();
-        a_2 encoder = notes().f();
-        assertEquals("{\"title\":\"Buy milk\",\"done\":false,\"due\":\"2020-01-02T03:04:05.678Z\"}", encoder.a(note));
+        DataEncoder encoder = notes().build();
+        assertEquals("{\"title\":\"Buy milk\",\"done\":false,\"due\":\"2020-01-02T03:04:05.678Z\"}", encoder.encode(note));
 
         note.title = null;
-        assertEquals("{\"done\":false,\"due\":\"2020-01-02T03:04:05.678Z\"}", encoder.a(note));
-        assertEquals("{\"title\":null,\"done\":false,\"due\":\"2020-01-02T03:04:05.678Z\"}", notes().h(true).f().a(note));
+        assertEquals("{\"title\":null,\"done\":false,\"due\":\"2020-01-02T03:04:05.678Z\"}", encoder.encode(note));
+        assertEquals("{\"done\":false,\"due\":\"2020-01-02T03:04:05.678Z\"}", notes().ignoreNullValues(true).build().encode(note));
 
-        b_2 failure = assertThrows(b_2.class, () -> encoder.a(new StringBuilder()));
+        EncodingException failure = assertThrows(EncodingException.class, () -> encoder.encode(new StringBuilder()));
         assertEquals("Couldn't find encoder for type java.lang.StringBuilder", failure.getMessage());
     }
 }
