@@ -469,13 +469,13 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
         billingHelper.n();
 
 
-        noDuplicatesText = (TextView) findViewById(R.id.no_dup_found_txt);
-        contentLayout = (LinearLayout) findViewById(R.id.mainlayout);
-        scrollView = (ScrollView) findViewById(R.id.your_scrollview);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view); //get the recyclerview reference
-        progressLoader = (MKLoader) findViewById(R.id.mkprogress);
-        progressLayout = (LinearLayout) findViewById(R.id.progresslayout);
-        deleteButton = (Button) findViewById(R.id.deletebtn);
+        noDuplicatesText = findViewById(R.id.no_dup_found_txt);
+        contentLayout = findViewById(R.id.mainlayout);
+        scrollView = findViewById(R.id.your_scrollview);
+        recyclerView = findViewById(R.id.recycler_view); //get the recyclerview reference
+        progressLoader = findViewById(R.id.mkprogress);
+        progressLayout = findViewById(R.id.progresslayout);
+        deleteButton = findViewById(R.id.deletebtn);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);  //Get a LinearLayoutManager instance
         recyclerView.setLayoutManager(layoutManager);   //Set the linear layout manager
@@ -484,7 +484,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
         recyclerView.setAdapter(contactAdapter);    //Initialise the adapter with the contacts arraylist
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        toolbar = findViewById(R.id.toolbar2);
         toolbar.inflateMenu(R.menu.menu);
         toolbar.setNavigationIcon(R.drawable.back_icon_2);
         Menu menu = toolbar.getMenu();
@@ -717,7 +717,7 @@ public class ContactsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
 
                         progressLayout.setVisibility(View.GONE);
 
-                        LinearLayout duplicatesNotFoundLayout = (LinearLayout) findViewById(R.id.dup_not_found_layout);
+                        LinearLayout duplicatesNotFoundLayout = findViewById(R.id.dup_not_found_layout);
                         duplicatesNotFoundLayout.setVisibility(View.VISIBLE);
 
                     }

@@ -34,7 +34,7 @@ public class DeviceBootReceiver extends BroadcastReceiver
         calendar.set(Calendar.MINUTE, 30);
         calendar.add(Calendar.SECOND, 0);
 
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             if(currentCalendar.after(calendar))
             {
                 Log.d("Hey","Added a day");

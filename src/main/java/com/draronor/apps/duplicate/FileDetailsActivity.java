@@ -664,13 +664,13 @@ public class FileDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_file_details);
         List<String> selectedImageList = new ArrayList<String>();
         FileDetailsHolder.checkedState = true;
-        previewImage = (ImageView) findViewById(R.id.imageview_details);
-        sizeText = (TextView) findViewById(R.id.filesize_textview);
-        pathText = (TextView) findViewById(R.id.filepath_textView);
-        nameText = (TextView) findViewById(R.id.filename_textview);
-        openButton = (Button) findViewById(R.id.openfile_btn);
-        shareButton = (Button) findViewById(R.id.sharefile_btn);
-        deleteButton = (Button) findViewById(R.id.deletefile_btn);
+        previewImage = findViewById(R.id.imageview_details);
+        sizeText = findViewById(R.id.filesize_textview);
+        pathText = findViewById(R.id.filepath_textView);
+        nameText = findViewById(R.id.filename_textview);
+        openButton = findViewById(R.id.openfile_btn);
+        shareButton = findViewById(R.id.sharefile_btn);
+        deleteButton = findViewById(R.id.deletefile_btn);
 
         // Besides returning paths, this call sets the static hasMultipleStorage. The delete
         // dialogs test that flag, so the call must run before any delete click.

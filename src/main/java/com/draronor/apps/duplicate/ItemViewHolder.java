@@ -23,11 +23,11 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(final View parent) {
         super(parent);
 
-        thumbnail = (RoundedImageView) parent.findViewById(R.id.imageView);
-        playIcon = (ImageView) parent.findViewById(R.id.playimage);
-        titleText = (TextView) parent.findViewById(R.id.textViewTitle);
-        pathText = (TextView) parent.findViewById(R.id.textViewPath);
-        sizeText = (TextView) parent.findViewById(R.id.textview_size);
-        selectBox = (CheckBox) parent.findViewById(R.id.checkBox);
+        thumbnail = parent.findViewById(R.id.imageView);
+        playIcon = parent.findViewById(R.id.playimage);
+        titleText = parent.findViewById(R.id.textViewTitle);
+        pathText = parent.findViewById(R.id.textViewPath);
+        sizeText = parent.findViewById(R.id.textview_size);
+        selectBox = parent.findViewById(R.id.checkBox);
     }
 }

@@ -293,9 +293,9 @@ public class Main5Activity extends AppCompatActivity {
         instance = this;
         // Resetting the flag here lets onStart launch the scan.
         FileDetailsHolder.checkedState = Boolean.FALSE;
-        mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
-        progressLayout = (LinearLayout) findViewById(R.id.progresslayout);
-        loader = (MKLoader) findViewById(R.id.mkprogress);
+        mainLayout = findViewById(R.id.mainlayout);
+        progressLayout = findViewById(R.id.progresslayout);
+        loader = findViewById(R.id.mkprogress);
 
     }
 

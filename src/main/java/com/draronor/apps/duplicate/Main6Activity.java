@@ -328,9 +328,9 @@ public class Main6Activity extends AppCompatActivity {
         setContentView(R.layout.activity_main6);
         instance = this;
         FileDetailsHolder.checkedState = Boolean.FALSE;
-        mainLayout = (LinearLayout) findViewById(R.id.mainlayout);
-        progressLayout = (LinearLayout) findViewById(R.id.progresslayout);
-        loader = (MKLoader) findViewById(R.id.mkprogress);
+        mainLayout = findViewById(R.id.mainlayout);
+        progressLayout = findViewById(R.id.progresslayout);
+        loader = findViewById(R.id.mkprogress);
     }
 
     @Override

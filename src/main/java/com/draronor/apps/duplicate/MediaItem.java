@@ -21,12 +21,12 @@ public class MediaItem {
     /**
      * Leaves path, title, size and thumbnail null.
      */
-    public MediaItem(String d,String l,boolean s,String e,boolean f) {
-        detail=d;
-        label=l;
-        selected=s;
-        extra=e;
-        flag=f;
+    public MediaItem(String detail,String label,boolean selected,String extra,boolean flag) {
+        this.detail=detail;
+        this.label=label;
+        this.selected=selected;
+        this.extra=extra;
+        this.flag=flag;
 
     }
 

@@ -9,10 +9,10 @@ public class Section implements d.h.a.a_2<MediaItem>, Comparable<Section> {
     String title;
     int order;
 
-    public Section(List<MediaItem> list, String title, int o) {
+    public Section(List<MediaItem> list, String title, int order) {
         this.items = list;
         this.title = title;
-        this.order=o;
+        this.order=order;
 
     }
 

@@ -12,6 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
         TextView sectionHeader;
         public SectionViewHolder(final View parent) {
             super(parent);
-            sectionHeader = (TextView) parent.findViewById(R.id.sectionHeader);
+            sectionHeader = parent.findViewById(R.id.sectionHeader);
         }
     }

@@ -136,7 +136,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                         // Files are deleted directly by path unless a secondary volume was found
                         // and the API level is above 19. In that case the user must first grant a
                         // folder tree.
-                        if (!sdCardFound || Build.VERSION.SDK_INT <= 19) {
+                        if (!sdCardFound || Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                             adapter.setGroups(groups);
                             for (int i = 0; i < groups.size(); i++) {
                                 currentFiles = groups.get(i).items;
@@ -586,7 +586,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
 
                     // deleteDocument exists only from API 19, so on older releases nothing is
                     // removed through the tree.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         DocumentsContract.deleteDocument(getContentResolver(), fileUri);
                     }
 
@@ -648,7 +648,7 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
             }
             // With a single emulated primary volume there is nothing removable to report, so null
             // is returned unless the primary was requested.
-            if (!includePrimary && Build.VERSION.SDK_INT >= 11 && Environment.isExternalStorageEmulated()) {
+            if (!includePrimary && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Environment.isExternalStorageEmulated()) {
                 return null;
             }
         }

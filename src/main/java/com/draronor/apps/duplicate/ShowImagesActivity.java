@@ -110,7 +110,7 @@ public class ShowImagesActivity extends AppCompatActivity {
                         dialog.dismiss();
                         // A second volume needs tree access first: three instruction steps, then
                         // the folder picker.
-                        if (!ShowDocsActivity.sdCardFound || Build.VERSION.SDK_INT <= 19) {
+                        if (!ShowDocsActivity.sdCardFound || Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                             removeSelected();
                             deleteSelected();
                             FileDetailsHolder.sharedFlag = true;

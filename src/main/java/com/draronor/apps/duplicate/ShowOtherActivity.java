@@ -389,7 +389,7 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
 
                         // The SD card flow needs OPEN_DOCUMENT_TREE, which requires API 21, hence
                         // the check for more than 19. Every other case deletes directly.
-                        if (sdCardFound && Build.VERSION.SDK_INT > 19)
+                        if (sdCardFound && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
                         {
                             // The three step dialogs are built in reverse order, so each Next
                             // handler can show a builder that already exists. Only step 1 is shown
@@ -637,8 +637,8 @@ public class ShowOtherActivity extends AppCompatActivity  implements d.c.a.a.a.c
         {
             deleteButton.setVisibility(View.GONE);
             FileDetailsHolder.sharedFlag=true;
-            ((TextView)findViewById(R.id.no_dup_found_txt)).setVisibility(View.VISIBLE);
-            ((LinearLayout)findViewById(R.id.dup_not_found_layout)).setVisibility(View.VISIBLE);
+            findViewById(R.id.no_dup_found_txt).setVisibility(View.VISIBLE);
+            findViewById(R.id.dup_not_found_layout).setVisibility(View.VISIBLE);
         }
 
     }

@@ -131,18 +131,17 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
             long blockSizeL = 0;
             // Below API 18 the long getters are not called and both values stay 0. freeBytes then
             // becomes 0.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSizeL = sf.getBlockSizeLong();
             }
             long availBlocksL = 0;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 availBlocksL = sf.getAvailableBlocksLong();
             }
             // Side effect: sets the freeBytes field that onCreate uses for the percentage. For
             // example, 1,000,000 available blocks of 4096 bytes give 4,096,000,000 bytes.
             freeBytes = availBlocksL * blockSizeL;
-            String available = Formatter.formatShortFileSize(this, freeBytes);
-            return available;
+            return Formatter.formatShortFileSize(this, freeBytes);
         } else {
             return "error";
         }
@@ -153,18 +152,17 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
             File sdDir = Environment.getExternalStorageDirectory();
             StatFs sf = new StatFs(sdDir.getPath());
             long blockSizeL = 0;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSizeL = sf.getBlockSizeLong();
             }
             long totalBlocksL = 0;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 totalBlocksL = sf.getBlockCountLong();
             }
             // Side effect: sets the totalBytes field, which is the divisor of the percentage in
             // onCreate.
             totalBytes = totalBlocksL * blockSizeL;
-            String total = Formatter.formatShortFileSize(this, totalBytes);
-            return total;
+            return Formatter.formatShortFileSize(this, totalBytes);
         } else {
             return "error";
         }
@@ -201,20 +199,20 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
         billingHelper = new d.c.a.a.a.c_2(StartActivity.this, "YOUR_LICENSE_KEY", StartActivity.this);
         billingHelper.n();
 
-        adLayout = (LinearLayout) findViewById(R.id.adlayout);
-        arcProgress = (ArcProgress) findViewById(R.id.arc_progress);
-        lowerLayout = (LinearLayout) findViewById(R.id.lower_layout);
-        gbTextLayout = (LinearLayout) findViewById(R.id.gb_text);
-        iconView = (ImageView) findViewById(R.id.imageView2);
-        imagesLayout = (LinearLayout) findViewById(R.id.scanimages_layout);
-        videosLayout = (LinearLayout) findViewById(R.id.scanvideos_layout);
-        audioLayout = (LinearLayout) findViewById(R.id.scanaudio_layout);
-        docsLayout = (LinearLayout) findViewById(R.id.scandocs_layout);
-        otherLayout = (LinearLayout) findViewById(R.id.scanother_layout);
-        contactsLayout = (LinearLayout) findViewById(R.id.scancontacts_layout);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
-        gbTextView = (TextView) findViewById(R.id.gb_textview);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        adLayout = findViewById(R.id.adlayout);
+        arcProgress = findViewById(R.id.arc_progress);
+        lowerLayout = findViewById(R.id.lower_layout);
+        gbTextLayout = findViewById(R.id.gb_text);
+        iconView = findViewById(R.id.imageView2);
+        imagesLayout = findViewById(R.id.scanimages_layout);
+        videosLayout = findViewById(R.id.scanvideos_layout);
+        audioLayout = findViewById(R.id.scanaudio_layout);
+        docsLayout = findViewById(R.id.scandocs_layout);
+        otherLayout = findViewById(R.id.scanother_layout);
+        contactsLayout = findViewById(R.id.scancontacts_layout);
+        bottomLayout = findViewById(R.id.bottom_layout);
+        gbTextView = findViewById(R.id.gb_textview);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.menu);
         removeAdsMenuItem = toolbar.getMenu().findItem(R.id.option5);
 
@@ -272,7 +270,7 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
         screenDiagonalInches = Math.sqrt(x + y);
         screenDiagonalInches = Math.round((screenDiagonalInches * 100)) / 100.0;
 
-        thumbsUpView = (ImageView) findViewById(R.id.thumbsup);
+        thumbsUpView = findViewById(R.id.thumbsup);
 
         ViewGroup.LayoutParams gbTextLayoutParams = gbTextLayout.getLayoutParams();
         ViewGroup.LayoutParams lowerLayoutParams = lowerLayout.getLayoutParams();
@@ -338,11 +336,11 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
                 imageParams.width = 136;
                 gbTextView.setTextSize(20f);
 
-                final TextView imageTextView = (TextView) findViewById(R.id.scanduplicateimages);
-                final TextView audioTextView = (TextView) findViewById(R.id.scanduplicateaudios);
-                final TextView videoView = (TextView) findViewById(R.id.scanduplicatevideos);
-                final TextView docsView = (TextView) findViewById(R.id.scanduplicatedocuments);
-                final TextView OtherView = (TextView) findViewById(R.id.scanduplicateotherfiles);
+                final TextView imageTextView = findViewById(R.id.scanduplicateimages);
+                final TextView audioTextView = findViewById(R.id.scanduplicateaudios);
+                final TextView videoView = findViewById(R.id.scanduplicatevideos);
+                final TextView docsView = findViewById(R.id.scanduplicatedocuments);
+                final TextView OtherView = findViewById(R.id.scanduplicateotherfiles);
                 imageTextView.setTextSize(20f);
                 audioTextView.setTextSize(20f);
                 videoView.setTextSize(20f);
@@ -402,11 +400,11 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
                 imageParams.width = 136;
                 gbTextView.setTextSize(20f);
 
-                final TextView imageTextView = (TextView) findViewById(R.id.scanduplicateimages);
-                final TextView audioTextView = (TextView) findViewById(R.id.scanduplicateaudios);
-                final TextView videoView = (TextView) findViewById(R.id.scanduplicatevideos);
-                final TextView docsView = (TextView) findViewById(R.id.scanduplicatedocuments);
-                final TextView OtherView = (TextView) findViewById(R.id.scanduplicateotherfiles);
+                final TextView imageTextView = findViewById(R.id.scanduplicateimages);
+                final TextView audioTextView = findViewById(R.id.scanduplicateaudios);
+                final TextView videoView = findViewById(R.id.scanduplicatevideos);
+                final TextView docsView = findViewById(R.id.scanduplicatedocuments);
+                final TextView OtherView = findViewById(R.id.scanduplicateotherfiles);
                 imageTextView.setTextSize(20f);
                 audioTextView.setTextSize(20f);
                 videoView.setTextSize(20f);
@@ -452,11 +450,11 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
                 arcProgress.getWidth();
                 imageParams.height = 110;
                 imageParams.width = 110;
-                final TextView imageTextView = (TextView) findViewById(R.id.scanduplicateimages);
-                final TextView audioTextView = (TextView) findViewById(R.id.scanduplicateaudios);
-                final TextView videoView = (TextView) findViewById(R.id.scanduplicatevideos);
-                final TextView docsView = (TextView) findViewById(R.id.scanduplicatedocuments);
-                final TextView OtherView = (TextView) findViewById(R.id.scanduplicateotherfiles);
+                final TextView imageTextView = findViewById(R.id.scanduplicateimages);
+                final TextView audioTextView = findViewById(R.id.scanduplicateaudios);
+                final TextView videoView = findViewById(R.id.scanduplicatevideos);
+                final TextView docsView = findViewById(R.id.scanduplicatedocuments);
+                final TextView OtherView = findViewById(R.id.scanduplicateotherfiles);
                 imageTextView.setTextSize(16f);
                 audioTextView.setTextSize(16f);
                 videoView.setTextSize(16f);
@@ -472,11 +470,11 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
                 arcProgress.getWidth();
                 imageParams.height = 160;
                 imageParams.width = 160;
-                final TextView imageTextView = (TextView) findViewById(R.id.scanduplicateimages);
-                final TextView audioTextView = (TextView) findViewById(R.id.scanduplicateaudios);
-                final TextView videoView = (TextView) findViewById(R.id.scanduplicatevideos);
-                final TextView docsView = (TextView) findViewById(R.id.scanduplicatedocuments);
-                final TextView OtherView = (TextView) findViewById(R.id.scanduplicateotherfiles);
+                final TextView imageTextView = findViewById(R.id.scanduplicateimages);
+                final TextView audioTextView = findViewById(R.id.scanduplicateaudios);
+                final TextView videoView = findViewById(R.id.scanduplicatevideos);
+                final TextView docsView = findViewById(R.id.scanduplicatedocuments);
+                final TextView OtherView = findViewById(R.id.scanduplicateotherfiles);
                 imageTextView.setTextSize(20f);
                 audioTextView.setTextSize(20f);
                 videoView.setTextSize(20f);
@@ -523,9 +521,9 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
                     builder.setView(diaview);
                     builder.setIcon(R.drawable.dupiconf);
 
-                    Button notification1 = (Button) diaview.findViewById(R.id.notify_btn1);
-                    Button notification2 = (Button) diaview.findViewById(R.id.notify_btn2);
-                    Button notification3 = (Button) diaview.findViewById(R.id.notify_btn3);
+                    Button notification1 = diaview.findViewById(R.id.notify_btn1);
+                    Button notification2 = diaview.findViewById(R.id.notify_btn2);
+                    Button notification3 = diaview.findViewById(R.id.notify_btn3);
 
                     notification1.setOnClickListener(new View.OnClickListener() {
                         @Override
