@@ -6,7 +6,6 @@ public class Apps extends MultiDexApplication {
   @Override
   public void onCreate() {
     super.onCreate();
-    getApplicationContext();
     // Runs once per process, before any activity, service or receiver is created.
     d.e.f.a.a.b_2.a(this);
   }

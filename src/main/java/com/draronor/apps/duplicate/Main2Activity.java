@@ -224,9 +224,7 @@ public class Main2Activity extends AppCompatActivity{
     }
 
     public class ImageLoadTask extends AsyncTask<Void,Void,Void> {
-        ImageLoadTask(Context onAttach){
-            onAttach.getApplicationContext();
-
+        ImageLoadTask(Context context){
         }
 
         @Override

@@ -216,9 +216,7 @@ public class Main3Activity extends AppCompatActivity {
     }
     public class AudioLoadTask extends AsyncTask<Void,Void,Void>{
 
-        AudioLoadTask(Context onAttach){
-            onAttach.getApplicationContext();
-
+        AudioLoadTask(Context context){
         }
 
         @Override

@@ -213,9 +213,7 @@ public class Main4Activity extends AppCompatActivity{
     public class VideoLoadTask extends AsyncTask<Void,Void,Void>{
 
 
-        VideoLoadTask(Context onAttach){
-            onAttach.getApplicationContext();
-
+        VideoLoadTask(Context context){
         }
 
         @Override

@@ -162,7 +162,6 @@ public class Main5Activity extends AppCompatActivity {
     public class DocumentScanTask extends AsyncTask<Void, Void, Void> {
 
         DocumentScanTask(Context c){
-            c.getApplicationContext();
         }
 
         @Override

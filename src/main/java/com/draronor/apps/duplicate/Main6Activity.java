@@ -231,7 +231,6 @@ public class Main6Activity extends AppCompatActivity {
     public class OtherScanTask extends AsyncTask<Void, Void, Void> {
 
         OtherScanTask(Context c){
-            c.getApplicationContext();
         }
 
 

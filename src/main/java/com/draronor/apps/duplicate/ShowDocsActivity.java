@@ -364,7 +364,6 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                         if (first) {
                             tempFile = new File(item);
                             String newString = item.substring(item.lastIndexOf("/") + 1);
-                            tempFile.length();
                             // Size in KB switches to MB above 999 KB. For example, 1,536,000 bytes
                             // is 1500 KB, shown as "1.46 MB", while 1000 KB already shows as "0.98
                             // MB".
@@ -381,7 +380,6 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
                         } else {
                             tempFile = new File(item);
                             String newString = item.substring(item.lastIndexOf("/") + 1);
-                            tempFile.length();
                             sizeKb = (float) tempFile.length() / 1024;
                             sizeText = new DecimalFormat("##.##").format(sizeKb) + " KB";
                             if (sizeKb > 999) {
@@ -615,7 +613,6 @@ public class ShowDocsActivity extends AppCompatActivity implements d.c.a.a.a.c_2
         for (MediaItem item : currentFiles) {
             if (item.isSelected()) {
                 selectedCount++;
-                item.getPath();
                 File file = new File(item.getPath());
                 float length = (float) (file.length() / 1024f) / 1024f;
                 selectedSizeMb = (selectedSizeMb + length);

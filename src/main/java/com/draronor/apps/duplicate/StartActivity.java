@@ -275,7 +275,6 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
         ViewGroup.LayoutParams gbTextLayoutParams = gbTextLayout.getLayoutParams();
         ViewGroup.LayoutParams lowerLayoutParams = lowerLayout.getLayoutParams();
         ViewGroup.LayoutParams bottomLayoutLayoutParams = bottomLayout.getLayoutParams();
-        gbTextLayout.getHeight();
         gbTextLayoutParams.height = gbSectionHeight;
         lowerLayoutParams.height = lowerSectionHeight;
         bottomLayoutLayoutParams.height = bottomSectionHeight;
@@ -330,8 +329,6 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
             }
             if (screenDiagonalInches > 5.0 && density == 1.0) {
                 ViewGroup.LayoutParams imageParams = arcProgress.getLayoutParams();
-                arcProgress.getHeight();
-                arcProgress.getWidth();
                 imageParams.height = 136;
                 imageParams.width = 136;
                 gbTextView.setTextSize(20f);
@@ -394,8 +391,6 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
             }
             if (screenDiagonalInches > 5.0 && density == 1.0) {
                 ViewGroup.LayoutParams imageParams = arcProgress.getLayoutParams();
-                arcProgress.getHeight();
-                arcProgress.getWidth();
                 imageParams.height = 136;
                 imageParams.width = 136;
                 gbTextView.setTextSize(20f);
@@ -436,8 +431,6 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
             if (screenDiagonalInches < 3.8 && density == 1.0) {
                 thumbsUpView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams imageParams = thumbsUpView.getLayoutParams();
-                arcProgress.getHeight();
-                arcProgress.getWidth();
                 imageParams.height = 110;
                 imageParams.width = 110;
                 arcProgress.setLayoutParams(imageParams);
@@ -446,8 +439,6 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
             } else if (screenDiagonalInches < 5.0 && screenDiagonalInches > 4.0 && density == 1.0) {
                 thumbsUpView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams imageParams = thumbsUpView.getLayoutParams();
-                arcProgress.getHeight();
-                arcProgress.getWidth();
                 imageParams.height = 110;
                 imageParams.width = 110;
                 final TextView imageTextView = findViewById(R.id.scanduplicateimages);
@@ -466,8 +457,6 @@ public class StartActivity extends AppCompatActivity implements d.c.a.a.a.c_2.c_
             } else if (screenDiagonalInches > 5.0 && density == 1.0) {
                 thumbsUpView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams imageParams = thumbsUpView.getLayoutParams();
-                arcProgress.getHeight();
-                arcProgress.getWidth();
                 imageParams.height = 160;
                 imageParams.width = 160;
                 final TextView imageTextView = findViewById(R.id.scanduplicateimages);
